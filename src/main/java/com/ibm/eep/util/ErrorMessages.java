@@ -141,6 +141,10 @@ public class ErrorMessages {
 		return "Operand tags mismatch: " + xImage + " and " + yImage;
 	}
 	
+	public static String PARSE_SYNTAX_ERROR(String token, int column) {
+		return "Syntax error: unexpected " + token + " at column " + column + ".";
+	}
+	
 	public static String FILE_NOT_FOUND_ERROR(String fileName) {
 		return "File " + fileName + " not found.";
 	}
