@@ -961,9 +961,10 @@ public class Eep implements Serializable
 		try
 		{
 			// Class names are separated by any whitespace, and several may share a line. '#'
-			// starts a remark that runs to the next line break. For example, the line "a.B c.D #
-			// note" yields "a.B" on one call and "c.D" on the next. Reading ends once available()
-			// reports no more bytes.
+			// starts a remark that runs to the next line break, also straight after a name, and a
+			// blank inside a remark ends nothing. For example, the line "a.B c.D#a note" yields
+			// "a.B" on one call and "c.D" on the next. Reading ends once available() reports no
+			// more bytes.
 			while(stream.available() > 0)
 			{
 				c = (char)stream.read();
@@ -977,7 +978,7 @@ public class Eep implements Serializable
 				}
 				if (c == '\n' || c == '\r' || c == -1 || c == ' ' || c == '\t') 
 				{
-					if (className.length() > 0) {
+					if (className.length() > 0 && !commentFlag) {
 						return className.toString();
 					}
 				}

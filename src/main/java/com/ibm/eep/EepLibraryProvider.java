@@ -2,7 +2,7 @@ package com.ibm.eep;
 
 import com.ibm.eep.util.ExpressionClassesConstants;
 
-public class EepLibraryProvider implements IOperatorLibraryProvider {
+public class EepLibraryProvider implements IOperatorLibraryProvider, java.io.Serializable {
 
     /* (non-Javadoc)
      * @see com.ibm.eep.IOperatorLibraryProvider#getOperatorsMap()
