@@ -79,7 +79,7 @@ public class StoredProcSQLOperator extends AbstractOperator {
 			Object streamVal = result.getObject(1);
 			if (result.next()) {
 				throw new IncompatibleTypeException(ErrorMessages.DB_QUERY_EXECUTION_ERROR(name, 
-						("PreparedStmtSQLOperator - Result for this query contains more than one " +
+						("StoredProcSQLOperator - Result for this query contains more than one " +
 								"record (row)")));
 			}
 			

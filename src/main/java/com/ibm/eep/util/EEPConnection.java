@@ -228,12 +228,14 @@ public class EEPConnection {
 
     /**
      * Drops a connection that raised an error: it leaves the in-use set and frees a slot under the
-     * limit. Errors from close are ignored, since the connection is being discarded anyway. No
-     * waiter is notified here, so a thread blocked in checkOut wakes only on a later checkIn.
+     * limit. Only a connection still in use frees a slot, so expiring it again (as the wrapper's
+     * close() does after an error) is not counted twice. Errors from close are ignored, since the
+     * connection is being discarded anyway. No waiter is notified here, so a thread blocked in
+     * checkOut wakes only on a later checkIn.
      */
     private synchronized void expireConnection(Connection connection) {
-        connectionsInUse.remove(connection);
-        numConnectionsCreated--;
+        if (connectionsInUse.remove(connection))
+            numConnectionsCreated--;
         try {
             connection.close();
             connection = null;
@@ -242,10 +244,11 @@ public class EEPConnection {
     }
 
     /**
-     * Handed to callers in place of the physical connection. Every method fails with "Connection
-     * expired" when con is null. Any SQLException from the physical connection expires it in the
-     * pool before being rethrown, so it is dropped rather than returned. This includes errors
-     * caused by the caller, such as invalid SQL passed to prepareStatement.
+     * Handed to callers in place of the physical connection. close() sets con to null after the
+     * check-in, and from then on every method fails with "Connection expired". Any SQLException
+     * from the physical connection expires it in the pool before being rethrown, so it is dropped
+     * rather than returned. This includes errors caused by the caller, such as invalid SQL passed
+     * to prepareStatement.
      */
     class EEPSQLConnection implements Connection {
         private Connection con = null;
@@ -274,6 +277,7 @@ public class EEPConnection {
             }
             commit();
             EEPConnection.this.checkIn(con);
+            con = null;
         }
 
         @Override
