@@ -79,4 +79,8 @@ public class Angle extends AbstractNumericOperator {
 		return ANGLE;
 	}
 
+	public String getReturnType() {
+		return "double";
+	}
+
 }

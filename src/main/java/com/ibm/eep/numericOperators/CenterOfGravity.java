@@ -75,4 +75,8 @@ public class CenterOfGravity extends AbstractNumericOperator {
 		return CENTEROFGRAVITY;
 	}
 
+	public String getReturnType() {
+		return "native_double_array";
+	}
+
 }

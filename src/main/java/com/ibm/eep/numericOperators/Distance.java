@@ -48,4 +48,8 @@ public class Distance extends AbstractNumericOperator {
 		return DISTANCE;
 	}
 
+	public String getReturnType() {
+		return "double";
+	}
+
 }

@@ -64,4 +64,8 @@ public class InsideCircle extends AbstractNumericOperator {
 		return INSIDECIRCLE;
 	}
 
+	public String getReturnType() {
+		return "boolean";
+	}
+
 }
