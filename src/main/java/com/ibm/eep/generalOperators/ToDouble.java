@@ -54,6 +54,8 @@ public class ToDouble extends AbstractOperator {
 				double result = ((Number)operands[0]).doubleValue();
 				value = new Double(result);
 			}
+			else if (operands[0] instanceof String)
+				value = new Double((String)operands[0]);
 		} catch (EepRetriableException e) {
 			// Rethrown unwrapped so the retriable case is not turned into a type error by the
 			// catch below.

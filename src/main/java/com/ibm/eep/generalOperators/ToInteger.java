@@ -52,6 +52,8 @@ public class ToInteger extends AbstractOperator {
 				int result = ((Number)operands[0]).intValue();
 				this.value = new Integer(result);
 			}
+			else if (operands[0] instanceof String)
+				this.value = new Integer(new Double((String)operands[0]).intValue());
 		} catch (EepRetriableException e) {
 			// Rethrown unwrapped so the retriable case is not turned into a type error by the
 			// catch below.
