@@ -15,7 +15,7 @@ public class FindSubStringInfo extends AbstractOperatorInfo {
      */
     public FindSubStringInfo() {
         
-        // The name string goes to AbstractOperatorInfo exactly as written.
-        super("FindSunString");
+        // Operator name "FindSubString" handed to AbstractOperatorInfo.
+        super("FindSubString");
     }
 }

@@ -3,19 +3,19 @@ package com.ibm.eep.stringOperators.view;
 import com.ibm.eep.operator.view.AbstractOperatorInfo;
 
 /**
- * Class description for StrartsWithInfo.
+ * Class description for StartsWithInfo.
  * 
  * Based on the AbstractOperatorInfo
  *
  */
-public class StrartsWithInfo extends AbstractOperatorInfo {
+public class StartsWithInfo extends AbstractOperatorInfo {
 
     /**
      * Default Constructor 
      */
-    public StrartsWithInfo() {
+    public StartsWithInfo() {
         
-        // Passes "StartsWith", not the class name, to AbstractOperatorInfo.
+        // Operator name "StartsWith" handed to AbstractOperatorInfo.
         super("StartsWith");
     }
 }
