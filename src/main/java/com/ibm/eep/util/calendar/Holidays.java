@@ -200,6 +200,10 @@ public class Holidays {
 				Holiday holiday = HolidaysData.ValentinesDay(year);
 				holidays.put(new StringBuffer(String.valueOf(holiday.getHolidayName())).append(year).toString(),holiday);
 			}
+			if (desc.equals(HolidaysData.VeteransDay)) {
+				Holiday holiday = HolidaysData.VeteransDayObserved(year);
+				holidays.put(new StringBuffer(String.valueOf(holiday.getHolidayName())).append(year).toString(),holiday);
+			}
 
 		}
 	}

@@ -45,21 +45,21 @@ public class HolidaysData
         int month = 0; //January
         GregorianCalendar h = new GregorianCalendar(year, month, 1);
         // Calendar.DAY_OF_WEEK yields SUNDAY (1) through SATURDAY (7).
-        int dayOfWeek = h.get(Calendar.DAY_OF_WEEK);
+        int dayOfWeek = h.get(Calendar.DAY_OF_WEEK) - 1;
         switch (dayOfWeek)
         {
         case 0:
-            return new Holiday("NewYearsDay", year, month, 2, 1);
+            return new Holiday("NewYearsDay", year, month, 2, 0);
         case 1:
         case 2:
         case 3:
         case 4:
         case 5:
-            return new Holiday("NewYearsDay", year, month, 1, 1);
+            return new Holiday("NewYearsDay", year, month, 1, 0);
         default:
             // The pre-decrement puts the Dec 31 date in the year before the one asked for, so 2005
             // gives Dec 31, 2004.
-            return new Holiday("NewYearsDay", --year, 11, 31, 1);
+            return new Holiday("NewYearsDay", --year, 11, 31, 0);
         }
     }
 
@@ -68,7 +68,7 @@ public class HolidaysData
     public static Holiday RobertELeeDay(int year)
     {
         int month = 0; //January
-        return new Holiday("RobertELeeDay", year, month, 18, 1);
+        return new Holiday("RobertELeeDay", year, month, 18, 0);
     }
 
     // MartinLutherKingObserved
@@ -77,23 +77,23 @@ public class HolidaysData
     {
         int month = 0; //January
         GregorianCalendar h = new GregorianCalendar(year, month, 1);
-        int dayOfWeek = h.get(Calendar.DAY_OF_WEEK);
+        int dayOfWeek = h.get(Calendar.DAY_OF_WEEK) - 1;
         switch (dayOfWeek)
         {
             case 0:
-                return new Holiday("MartinLutherKing", year, month, 16, 1);
+                return new Holiday("MartinLutherKing", year, month, 16, 0);
             case 1:
-                return new Holiday("MartinLutherKing", year, month, 15, 1);
+                return new Holiday("MartinLutherKing", year, month, 15, 0);
             case 2:
-                return new Holiday("MartinLutherKing", year, month, 21, 1);
+                return new Holiday("MartinLutherKing", year, month, 21, 0);
             case 3:
-                return new Holiday("MartinLutherKing", year, month, 20, 1);
+                return new Holiday("MartinLutherKing", year, month, 20, 0);
             case 4:
-                return new Holiday("MartinLutherKing", year, month, 19, 1);
+                return new Holiday("MartinLutherKing", year, month, 19, 0);
             case 5:
-                return new Holiday("MartinLutherKing", year, month, 18, 1);
+                return new Holiday("MartinLutherKing", year, month, 18, 0);
             default:
-                return new Holiday("MartinLutherKing", year, month, 17, 1);
+                return new Holiday("MartinLutherKing", year, month, 17, 0);
         }
     }
 
@@ -102,7 +102,7 @@ public class HolidaysData
     public static Holiday GroundhogDay(int year)
     {
         int month = 1; //February
-        return new Holiday("GroundhogDay", year, month, 8, 1);
+        return new Holiday("GroundhogDay", year, month, 8, 0);
     }
 
     // AbrahamLincolnsBirthday
@@ -110,7 +110,7 @@ public class HolidaysData
     public static Holiday AbrahamLincolnsBirthday(int year)
     {
         int month = 1; //February
-        return new Holiday("AbrahamLincolnsBirthday", year, month, 12, 1);
+        return new Holiday("AbrahamLincolnsBirthday", year, month, 12, 0);
     }
 
     // ValentinesDay
@@ -118,7 +118,7 @@ public class HolidaysData
     public static Holiday ValentinesDay(int year)
     {
         int month = 1; //February
-        return new Holiday("ValentinesDay", year, month, 14, 1);
+        return new Holiday("ValentinesDay", year, month, 14, 0);
     }
 
     // SusanBAnthonyDay
@@ -126,7 +126,7 @@ public class HolidaysData
     public static Holiday SusanBAnthonyDay(int year)
     {
         int month = 1; //February
-        return new Holiday("SusanBAnthonyDay", year, month, 15, 1);
+        return new Holiday("SusanBAnthonyDay", year, month, 15, 0);
     }
 
     // PresidentsDay
@@ -135,23 +135,23 @@ public class HolidaysData
     {
         int month = 1;
         GregorianCalendar h = new GregorianCalendar(year, month, 1);
-        int dayOfWeek = h.get(Calendar.DAY_OF_WEEK);
+        int dayOfWeek = h.get(Calendar.DAY_OF_WEEK) - 1;
         switch (dayOfWeek)
         {
             case 0:
-                return new Holiday("PresidentsDay", year, month, 16, 1);
+                return new Holiday("PresidentsDay", year, month, 16, 0);
             case 1:
-                return new Holiday("PresidentsDay", year, month, 15, 1);
+                return new Holiday("PresidentsDay", year, month, 15, 0);
             case 2:
-                return new Holiday("PresidentsDay", year, month, 21, 1);
+                return new Holiday("PresidentsDay", year, month, 21, 0);
             case 3:
-                return new Holiday("PresidentsDay", year, month, 20, 1);
+                return new Holiday("PresidentsDay", year, month, 20, 0);
             case 4:
-                return new Holiday("PresidentsDay", year, month, 19, 1);
+                return new Holiday("PresidentsDay", year, month, 19, 0);
             case 5:
-                return new Holiday("PresidentsDay", year, month, 18, 1);
+                return new Holiday("PresidentsDay", year, month, 18, 0);
             default:
-                return new Holiday("PresidentsDay", year, month, 17, 1);
+                return new Holiday("PresidentsDay", year, month, 17, 0);
         }
     }
     
@@ -160,7 +160,7 @@ public class HolidaysData
     public static Holiday SaintPatricksDay(int year)
     {
         int month = 2; //March
-        return new Holiday("SaintPatricksDay", year, month, 17, 1);
+        return new Holiday("SaintPatricksDay", year, month, 17, 0);
     }
 
     // GoodFriday
@@ -168,48 +168,19 @@ public class HolidaysData
     public static Holiday GoodFridayObserved(int year)
     {
         int month = 0; //easter month
-        int day = 0; //easter day of week
-        int adjustedMonth = 0; //good Friday month
-        int adjustedDay = 0; //good Friday day
+        int day = 0; //easter day of month
         GregorianCalendar h = new GregorianCalendar();
         // Good Friday is read back from the Easter Sunday holiday. Any change to how EasterSunday
         // stores its year or month changes this result too.
         h.setTime(EasterSunday(year).getStartDate());
         month = h.get(Calendar.MONTH); // 0 based already
-        day = h.get(Calendar.DAY_OF_WEEK);
-        if (day <= Calendar.TUESDAY && month == 3 /*april*/)
-        {
-            switch (day)
-            {
-            case Calendar.SUNDAY:
-                adjustedMonth = month - 1;
-                adjustedDay = 31;
-                break;
-            case Calendar.MONDAY:
-                adjustedMonth = month - 1;
-                adjustedDay = 31;
-                break;
-            case Calendar.TUESDAY:
-                adjustedMonth = month - 1;
-                adjustedDay = day - 2;
-                break;
-            default:
-                adjustedMonth = month;
-                adjustedDay = day - 2;
-                break;
-            }
-        }
-        else
-        {
-            adjustedMonth = month;
-            adjustedDay = day - 2;
-        }
-        return new Holiday("GoodFridayObserved", year, adjustedMonth, adjustedDay, 1);
+        day = h.get(Calendar.DAY_OF_MONTH);
+        // Two days before Easter; the lenient calendar turns April 0 and -1 into March 31 and 30.
+        return new Holiday("GoodFridayObserved", year, month, day - 2, 0);
     }
 
     // EasterSunday
-    //  Years below 1900 are taken as offsets from 1900; the returned
-    //  holiday is built with the year minus 1900
+    //  Years below 1900 are taken as offsets from 1900
     public static Holiday EasterSunday(int y)
     {
         int a = 0;
@@ -251,10 +222,7 @@ public class HolidaysData
         month--;
         p = (h + l - 7 * m + 114) % 31;
         day = p + 1;
-        // The subtraction comes after the computation, so the date math always sees the full
-        // four-digit year.
-        y = y - 1900;
-        Holiday rhs = new Holiday("EasterSunday", y, month, day, 1);
+        Holiday rhs = new Holiday("EasterSunday", y, month, day, 0);
         return rhs;
     }
 
@@ -263,7 +231,7 @@ public class HolidaysData
     public static Holiday CincoDeMayo(int year)
     {
         int month = 4; // May
-        return new Holiday("CincoDeMayo", year, month, 5, 1);
+        return new Holiday("CincoDeMayo", year, month, 5, 0);
     }
 
     // MemorialDay
@@ -274,23 +242,23 @@ public class HolidaysData
         // The count starts from May 31, the last day of May, because the date sought is counted
         // back from the end of the month.
         GregorianCalendar h = new GregorianCalendar(year, month, 31);
-        int dayOfWeek = h.get(Calendar.DAY_OF_WEEK);
+        int dayOfWeek = h.get(Calendar.DAY_OF_WEEK) - 1;
         switch (dayOfWeek)
         {
             case 0:
-                return new Holiday("MemorialDay", year, month, 25, 1);
+                return new Holiday("MemorialDay", year, month, 25, 0);
             case 1:
-                return new Holiday("MemorialDay", year, month, 31, 1);
+                return new Holiday("MemorialDay", year, month, 31, 0);
             case 2:
-                return new Holiday("MemorialDay", year, month, 30, 1);
+                return new Holiday("MemorialDay", year, month, 30, 0);
             case 3:
-                return new Holiday("MemorialDay", year, month, 29, 1);
+                return new Holiday("MemorialDay", year, month, 29, 0);
             case 4:
-                return new Holiday("MemorialDay", year, month, 28, 1);
+                return new Holiday("MemorialDay", year, month, 28, 0);
             case 5:
-                return new Holiday("MemorialDay", year, month, 27, 1);
+                return new Holiday("MemorialDay", year, month, 27, 0);
             default:
-                return new Holiday("MemorialDay", year, month, 26, 1);
+                return new Holiday("MemorialDay", year, month, 26, 0);
         }
     }
 
@@ -300,19 +268,19 @@ public class HolidaysData
     {
         int month = 6; //July
         GregorianCalendar h = new GregorianCalendar(year, month, 4);
-        int exp = h.get(Calendar.DAY_OF_WEEK);
+        int exp = h.get(Calendar.DAY_OF_WEEK) - 1;
         switch (exp)
         {
         case 0:
-            return new Holiday("IndependenceDay", year, month, 5, 1);
+            return new Holiday("IndependenceDay", year, month, 5, 0);
         case 1:
         case 2:
         case 3:
         case 4:
         case 5:
-            return new Holiday("IndependenceDay", year, month, 4, 1);
+            return new Holiday("IndependenceDay", year, month, 4, 0);
         default:
-            return new Holiday("IndependenceDay", year, month, 3, 1);
+            return new Holiday("IndependenceDay", year, month, 3, 0);
         }
     }
 
@@ -322,51 +290,49 @@ public class HolidaysData
     {
         int month = 7; //August
         GregorianCalendar h = new GregorianCalendar(year, month, 1);
-        int expectedDayOfWeek = h.get(Calendar.DAY_OF_WEEK);
+        int expectedDayOfWeek = h.get(Calendar.DAY_OF_WEEK) - 1;
         switch (expectedDayOfWeek)
         {
         case 0:
-            return new Holiday("CanadianCivicHoliday", year, month, 2, 1);
+            return new Holiday("CanadianCivicHoliday", year, month, 2, 0);
         case 1:
-            return new Holiday("CanadianCivicHoliday", year, month, 1, 1);
+            return new Holiday("CanadianCivicHoliday", year, month, 1, 0);
         case 2:
-            return new Holiday("CanadianCivicHoliday", year, month, 7, 1);
+            return new Holiday("CanadianCivicHoliday", year, month, 7, 0);
         case 3:
-            return new Holiday("CanadianCivicHoliday", year, month, 6, 1);
+            return new Holiday("CanadianCivicHoliday", year, month, 6, 0);
         case 4:
-            return new Holiday("CanadianCivicHoliday", year, month, 5, 1);
+            return new Holiday("CanadianCivicHoliday", year, month, 5, 0);
         case 5:
-            return new Holiday("CanadianCivicHoliday", year, month, 4, 1);
+            return new Holiday("CanadianCivicHoliday", year, month, 4, 0);
         default:
-            return new Holiday("CanadianCivicHoliday", year, month, 3, 1);
+            return new Holiday("CanadianCivicHoliday", year, month, 3, 0);
         }
     }
 
     // LaborDay
-    //  September, chosen by the weekday of October 1
+    //  first Monday in September
     public static Holiday LaborDayObserved(int year)
     {
         int month = 8; // September
-        // September has 30 days, so October 1 falls two weekdays after September 1. Its weekday
-        // fixes the September date just as September 1 would.
-        GregorianCalendar h = new GregorianCalendar(year, 9, 1);
-        int dayOfWeek = h.get(Calendar.DAY_OF_WEEK);
+        GregorianCalendar h = new GregorianCalendar(year, month, 1);
+        int dayOfWeek = h.get(Calendar.DAY_OF_WEEK) - 1;
         switch (dayOfWeek)
         {
         case 0:
-            return new Holiday("LaborDay", year, month, 2, 1);
+            return new Holiday("LaborDay", year, month, 2, 0);
         case 1:
-            return new Holiday("LaborDay", year, month, 7, 1);
+            return new Holiday("LaborDay", year, month, 1, 0);
         case 2:
-            return new Holiday("LaborDay", year, month, 6, 1);
+            return new Holiday("LaborDay", year, month, 7, 0);
         case 3:
-            return new Holiday("LaborDay", year, month, 5, 1);
+            return new Holiday("LaborDay", year, month, 6, 0);
         case 4:
-            return new Holiday("LaborDay", year, month, 4, 1);
+            return new Holiday("LaborDay", year, month, 5, 0);
         case 5:
-            return new Holiday("LaborDay", year, month, 3, 1);
+            return new Holiday("LaborDay", year, month, 4, 0);
         default:
-            return new Holiday("LaborDay", year, month, 2, 1);
+            return new Holiday("LaborDay", year, month, 3, 0);
         }
     }
 
@@ -376,23 +342,23 @@ public class HolidaysData
     {
         int month = 9; // October
         GregorianCalendar h = new GregorianCalendar(year, 9, 1);
-        int dayOfWeek = h.get(Calendar.DAY_OF_WEEK);
+        int dayOfWeek = h.get(Calendar.DAY_OF_WEEK) - 1;
         switch (dayOfWeek)
         {
         case 0:
-            return new Holiday("ColumbusDay", year, month, 9, 1);
+            return new Holiday("ColumbusDay", year, month, 9, 0);
         case 1:
-            return new Holiday("ColumbusDay", year, month, 15, 1);
+            return new Holiday("ColumbusDay", year, month, 8, 0);
         case 2:
-            return new Holiday("ColumbusDay", year, month, 14, 1);
+            return new Holiday("ColumbusDay", year, month, 14, 0);
         case 3:
-            return new Holiday("ColumbusDay", year, month, 13, 1);
+            return new Holiday("ColumbusDay", year, month, 13, 0);
         case 4:
-            return new Holiday("ColumbusDay", year, month, 12, 1);
+            return new Holiday("ColumbusDay", year, month, 12, 0);
         case 5:
-            return new Holiday("ColumbusDay", year, month, 11, 1);
+            return new Holiday("ColumbusDay", year, month, 11, 0);
         default:
-            return new Holiday("ColumbusDay", year, month, 10, 1);
+            return new Holiday("ColumbusDay", year, month, 10, 0);
         }
     }
 
@@ -401,7 +367,7 @@ public class HolidaysData
     public static Holiday Halloween(int year)
     {
         int month = 9; // October
-        return new Holiday("Halloween", year, month, 31, 1);
+        return new Holiday("Halloween", year, month, 31, 0);
     }
 
     // USElectionDay
@@ -410,23 +376,23 @@ public class HolidaysData
     {
         int month = 10; //November
         GregorianCalendar h = new GregorianCalendar(year, month, 1);
-        int dayOfWeek = h.get(Calendar.DAY_OF_WEEK);
+        int dayOfWeek = h.get(Calendar.DAY_OF_WEEK) - 1;
         switch (dayOfWeek)
         {
             case 0:
-                return new Holiday("USElectionDay", year, month, 3, 1);
+                return new Holiday("USElectionDay", year, month, 3, 0);
             case 1:
-                return new Holiday("USElectionDay", year, month, 2, 1);
+                return new Holiday("USElectionDay", year, month, 2, 0);
             case 2:
-                return new Holiday("USElectionDay", year, month, 1, 1);
+                return new Holiday("USElectionDay", year, month, 8, 0);
             case 3:
-                return new Holiday("USElectionDay", year, month, 7, 1);
+                return new Holiday("USElectionDay", year, month, 7, 0);
             case 4:
-                return new Holiday("USElectionDay", year, month, 6, 1);
+                return new Holiday("USElectionDay", year, month, 6, 0);
             case 5:
-                return new Holiday("USElectionDay", year, month, 5, 1);
+                return new Holiday("USElectionDay", year, month, 5, 0);
             default:
-                return new Holiday("USElectionDay", year, month, 4, 1);
+                return new Holiday("USElectionDay", year, month, 4, 0);
         }
     }
 
@@ -435,7 +401,7 @@ public class HolidaysData
     public static Holiday VeteransDayObserved(int year)
     {
         int month = 10; //November
-        return new Holiday("VeteransDay", year, month, 11, 1);
+        return new Holiday("VeteransDay", year, month, 11, 0);
     }
 
     // RememberenceDay
@@ -453,23 +419,23 @@ public class HolidaysData
     {
         int month = 10; // November
         GregorianCalendar h = new GregorianCalendar(year, month, 1);
-        int dayOfWeek = h.get(Calendar.DAY_OF_WEEK);
+        int dayOfWeek = h.get(Calendar.DAY_OF_WEEK) - 1;
         switch (dayOfWeek)
         {
             case 0:
-                return new Holiday("Thanksgiving", year, month, 26, 1);
+                return new Holiday("Thanksgiving", year, month, 26, 0);
             case 1:
-                return new Holiday("Thanksgiving", year, month, 25, 1);
+                return new Holiday("Thanksgiving", year, month, 25, 0);
             case 2:
-                return new Holiday("Thanksgiving", year, month, 24, 1);
+                return new Holiday("Thanksgiving", year, month, 24, 0);
             case 3:
-                return new Holiday("Thanksgiving", year, month, 23, 1);
+                return new Holiday("Thanksgiving", year, month, 23, 0);
             case 4:
-                return new Holiday("Thanksgiving", year, month, 22, 1);
+                return new Holiday("Thanksgiving", year, month, 22, 0);
             case 5:
-                return new Holiday("Thanksgiving", year, month, 28, 1);
+                return new Holiday("Thanksgiving", year, month, 28, 0);
             default:
-                return new Holiday("Thanksgiving", year, month, 27, 1);
+                return new Holiday("Thanksgiving", year, month, 27, 0);
         }
     }
 
@@ -481,19 +447,19 @@ public class HolidaysData
         // Unlike ChristmasDay, the date here depends on the weekday of Dec 25. Both methods use
         // the name "ChristmasDay".
         GregorianCalendar h = new GregorianCalendar(year, month, 25);
-        int exp = h.get(Calendar.DAY_OF_WEEK);
+        int exp = h.get(Calendar.DAY_OF_WEEK) - 1;
         switch (exp)
         {
         case 0:
-            return new Holiday("ChristmasDay", year, month, 26, 1);
+            return new Holiday("ChristmasDay", year, month, 26, 0);
         case 1:
         case 2:
         case 3:
         case 4:
         case 5:
-            return new Holiday("ChristmasDay", year, month, 25, 1);
+            return new Holiday("ChristmasDay", year, month, 25, 0);
         default:
-            return new Holiday("ChristmasDay", year, month, 24, 1);
+            return new Holiday("ChristmasDay", year, month, 24, 0);
         }
     }
 
@@ -502,7 +468,7 @@ public class HolidaysData
     {
         // The fixed date is the same every year, whatever the weekday.
         int month = 11; //December
-        return new Holiday("ChristmasDay", year, month, 25, 1);
+        return new Holiday("ChristmasDay", year, month, 25, 0);
     }
 
 }
