@@ -149,9 +149,11 @@ public class ArrayContains extends AbstractArrayOperator {
                 
                 return ErrorMessages.OPERAND_NOT_ARRAY_ERROR(getName(), returnType, 0);
             }
-            // For an Element array the entry type is read from the operand's own declared entry
-            // type.
-            arrayEntryType = ((ArrayOperand)operands[0]).getEntryType();
+            // Only an ArrayOperand declares an entry type; for other array elements (such as
+            // arrayInit) it stays unknown and the value's type is not compared with it.
+            if (operands[0] instanceof ArrayOperand) {
+                arrayEntryType = ((ArrayOperand)operands[0]).getEntryType();
+            }
         }
         else {
             if (operands[0] instanceof Object[]) {
@@ -186,12 +188,12 @@ public class ArrayContains extends AbstractArrayOperator {
             else { // arrayEntryType must be equal to valueType
                 // Otherwise the value type must equal the entry type string exactly, e.g. an
                 // integer value against a double entry type is rejected.
-                if (!arrayEntryType.equals(valueType)) {
+                if (arrayEntryType != null && !arrayEntryType.equals(valueType)) {
                     return ErrorMessages.INCOMPATBLE_VALUE_TYPE_ERROR(getName(), valueType, 1);
                 }
             }
         }
-        else {
+        else if (arrayEntryType != null) {
             // A literal Number is accepted for entry types double, integer or number.
             if (operands[1] instanceof Number) {
                 if (!arrayEntryType.equals("double") && 

@@ -54,7 +54,7 @@ public class ArrayIndexOf extends AbstractArrayOperator {
             if (operands[1] instanceof Element) {
                 valueOperand = ((Element)operands[1]).getValue();
             } else if ((operands[1] instanceof Integer) || (operands[1] instanceof String) ||
-                       (operands[1] instanceof Boolean)) {
+                       (operands[1] instanceof Boolean) || (operands[1] instanceof Date)) {
                 // These types are compared as they are. ArrayList.indexOf uses equals, so an
                 // Integer never matches a Double entry of equal value.
                 valueOperand = operands[1];
@@ -148,7 +148,10 @@ public class ArrayIndexOf extends AbstractArrayOperator {
                 !returnType.equals("array")) {
             	return ErrorMessages.OPERAND_NOT_ARRAY_ERROR(getName(), returnType, 0);
             } 
-      	    arrayEntryType = ((ArrayOperand)operands[0]).getEntryType();
+            // Only an ArrayOperand declares an entry type; otherwise it stays unknown.
+            if (operands[0] instanceof ArrayOperand) {
+                arrayEntryType = ((ArrayOperand)operands[0]).getEntryType();
+            }
 	    } else if (!(operands[0] instanceof Object[])) {
 	    	return ErrorMessages.OPERAND_NOT_ARRAY_ERROR(getName(), 
 	    		  operands[0].getClass().getName(), 0);
@@ -163,9 +166,11 @@ public class ArrayIndexOf extends AbstractArrayOperator {
 	        // An "object" value passes only when object conversion is allowed. Otherwise its type
 	        // must equal the array's entry type.
 	        if (!(valueType.equals("object") && isAllowObjectConversion()) &&
-	            (!arrayEntryType.equals(valueType))) {
+	            arrayEntryType != null && !arrayEntryType.equals(valueType)) {
 	            return ErrorMessages.INCOMPATBLE_VALUE_TYPE_ERROR(getName(), valueType, 1);
 	        }
+	    } else if (arrayEntryType == null) {
+	    	// No entry type is known, so the value's type is not compared with it.
 	    } else if ((operands[1] instanceof Integer) && 
 	    	         !arrayEntryType.equals("integer") &&
 	    	         !(arrayEntryType.equals("object") && isAllowObjectConversion())) {

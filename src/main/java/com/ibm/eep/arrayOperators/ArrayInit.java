@@ -4,6 +4,7 @@ import com.ibm.eep.ExpressionParser;
 import com.ibm.eep.exceptions.IncompatibleTypeException;
 import com.ibm.eep.exceptions.ParseException;
 import com.ibm.eep.operator.AbstractArrayOperator;
+import com.ibm.eep.util.ErrorMessages;
 
 import java.util.ArrayList;
 import java.util.StringTokenizer;
@@ -40,6 +41,14 @@ public class ArrayInit extends AbstractArrayOperator
 		if (!((operands[VAL_INDEX] instanceof String) && (operands[TYPE_INDEX] instanceof String)))
 			return false;
 		return true;
+	}
+
+	/**
+	 * The inherited array check would reject the two String operands, so isLegal decides.
+	 */
+	public String checkLegality()
+	{
+		return isLegal() ? null : ErrorMessages.ILLEGAL_OPERANDS_NUMBER_ERROR(getName());
 	}
 
 	public int getNumOfArgs()

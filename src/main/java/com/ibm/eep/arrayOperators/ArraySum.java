@@ -63,7 +63,7 @@ public class ArraySum extends AbstractNumericArrayOperator {
 					Integer totalSumInt = new Integer((new Double(totalSum)).intValue());
 					totalSum = getTotal(totalSumInt, (Integer)arrayEntry).doubleValue();
 				} else {
-					totalSum = getTotal(new Double(totalSum), (Double)arrayEntry).doubleValue(); 
+					totalSum = getTotal(new Double(totalSum), (Number)arrayEntry).doubleValue(); 
 				}
 			}
         }

@@ -110,13 +110,55 @@ public class ArrayOperand extends AbstractOperand {
 		for (int i = 0; i < contents.length; i++) {
 			if (contents[i] instanceof Element) {
 				// Any Element among the entries makes the operand wrap itself, so wrapped is
-				// non-null and getValue takes the wrappedArray branch.
+				// non-null and getValue takes the wrappedArray branch. checkLegality, isUpdated
+				// and setAsUpdated then walk the Element entries of wrappedArray instead.
 				this.wrappedArray = contents;
 				this.setAsWrapper(this);
 				return;
 			}
 		}
 		this.setVarValue(contents);
+	}
+
+
+	public String checkLegality() {
+		if (this.wrappedArray == null) {
+			return super.checkLegality();
+		}
+		String errorMsg = null;
+		for (int i = 0; errorMsg == null && i < this.wrappedArray.length; i++) {
+			if (this.wrappedArray[i] instanceof Element) {
+				errorMsg = ((Element)this.wrappedArray[i]).checkLegality();
+			}
+		}
+		return errorMsg;
+	}
+
+
+	public boolean isUpdated() {
+		if (this.wrappedArray == null) {
+			return super.isUpdated();
+		}
+		for (int i = 0; i < this.wrappedArray.length; i++) {
+			if (this.wrappedArray[i] instanceof Element && ((Element)this.wrappedArray[i]).isUpdated()) {
+				this.updated = true;
+			}
+		}
+		return this.updated;
+	}
+
+
+	public void setAsUpdated() {
+		if (this.wrappedArray == null) {
+			super.setAsUpdated();
+			return;
+		}
+		this.updated = true;
+		for (int i = 0; i < this.wrappedArray.length; i++) {
+			if (this.wrappedArray[i] instanceof Element) {
+				((Element)this.wrappedArray[i]).setAsUpdated();
+			}
+		}
 	}
 
 

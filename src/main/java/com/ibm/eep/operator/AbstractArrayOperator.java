@@ -5,6 +5,8 @@ import com.ibm.eep.exceptions.EepRetriableException;
 import com.ibm.eep.exceptions.IncompatibleTypeException;
 import com.ibm.eep.util.ErrorMessages;
 
+import java.util.List;
+
 /**
  * Superclass for logical operators that work on array elements.
  * 
@@ -118,7 +120,13 @@ public abstract class AbstractArrayOperator extends AbstractOperator {
 	 * @return the string.
 	 */
 	public String getStringValue() throws IncompatibleTypeException, EepRetriableException {
-		Object[] array = (Object[]) getValue();
+		Object currentValue = getValue();
+		// A list is joined as its array, and a scalar result gives its own toString.
+		if (currentValue instanceof List)
+			currentValue = ((List) currentValue).toArray();
+		if (currentValue != null && !(currentValue instanceof Object[]))
+			return currentValue.toString();
+		Object[] array = (Object[]) currentValue;
 		// Return null to represent an undefined value
 		if (array == null)
 			return null;
