@@ -14,6 +14,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -72,6 +73,12 @@ public class ExpressionParser implements ExpressionParserConstants
 	private static final int UNARY_LEVEL = 8;
 
 	/**
+	 * the types that a tag's first entry gives an array operand as its entry type.
+	 */
+	private static final List ENTRY_TYPES = Arrays.asList(new String[] {Element.BOOLEAN,
+		Element.DOUBLE, Element.INTEGER, Element.STRING, Element.DATE});
+
+	/**
 	 * the comparison codes, by kind from EQ to LE.
 	 */
 	private static final Integer[] COMPARE_CODES = {NativeComperator.EQ, NativeComperator.NE,
@@ -80,6 +87,7 @@ public class ExpressionParser implements ExpressionParserConstants
 	private final Eep eep;
 	private final String text;
 	private final ParsedExpression parsed;
+	private final Matcher date;
 
 	/**
 	 * operators and tag operands, each after every element inside it.
@@ -100,6 +108,7 @@ public class ExpressionParser implements ExpressionParserConstants
 		this.eep = eep;
 		this.text = text;
 		this.parsed = new ParsedExpression(eep);
+		this.date = DATE_PATTERN.matcher(text);
 	}
 
 	/**
@@ -246,7 +255,10 @@ public class ExpressionParser implements ExpressionParserConstants
 				: kind == AVERAGE ? Element.NATIVE_AVERAGE : kind == SUBSTRING ? Element.NATIVE_SUBSTRING : image;
 			next();
 			expect(LPAREN);
-			return make(operator(name), arguments(RPAREN));
+			Element operator = operator(name);
+			ArrayList arguments = arguments(RPAREN);
+			next();
+			return make(operator, arguments);
 		case LPAREN:
 			next();
 			result = level(0);
@@ -291,9 +303,7 @@ public class ExpressionParser implements ExpressionParserConstants
 			Operand operand = eep.getNewOperand(name);
 			if (operand instanceof ArrayOperand) {
 				String type = contents.isEmpty() ? Element.OBJECT : EepUtil.getTypeOf(contents.get(0));
-				boolean known = Arrays.asList(new String[] {Element.BOOLEAN, Element.DOUBLE,
-					Element.INTEGER, Element.STRING, Element.DATE}).contains(type);
-				((ArrayOperand) operand).setEntryType(known ? type : Element.OBJECT);
+				((ArrayOperand) operand).setEntryType(ENTRY_TYPES.contains(type) ? type : Element.OBJECT);
 			}
 			next();
 			return make(operand, contents);
@@ -303,7 +313,7 @@ public class ExpressionParser implements ExpressionParserConstants
 	}
 
 	/**
-	 * parses a list of expressions separated by commas, up to and including the closing token.
+	 * parses a list of expressions separated by commas, up to the closing token, which stays current.
 	 */
 	private ArrayList arguments(int closeKind) throws ParseException
 	{
@@ -318,9 +328,6 @@ public class ExpressionParser implements ExpressionParserConstants
 		if (kind != closeKind) {
 			syntaxError();
 		}
-		if (closeKind != CLOSE_TAG) {
-			next();
-		}
 		return arguments;
 	}
 
@@ -331,11 +338,12 @@ public class ExpressionParser implements ExpressionParserConstants
 	{
 		try {
 			Operand operand = eep.getGlobalValue(name);
-			if (operand == null && eep.getGlobalType(name) != null) {
+			String type = eep.getGlobalType(name);
+			if (operand == null && type != null) {
 				// one operand per name in an expression, so that setVarValue reaches every use
 				operand = parsed.getVarOperand(name);
 				if (operand == null) {
-					operand = eep.getNewOperand(eep.getGlobalType(name));
+					operand = eep.getNewOperand(type);
 					operand.setAsVariable(name);
 				}
 			}
@@ -426,8 +434,7 @@ public class ExpressionParser implements ExpressionParserConstants
 			return;
 		}
 		char c = text.charAt(pos);
-		Matcher date = DATE_PATTERN.matcher(text).region(pos, text.length());
-		if (Character.isDigit(c) && date.lookingAt()) {
+		if (Character.isDigit(c) && date.region(pos, text.length()).lookingAt()) {
 			pos = date.end();
 			kind = DATE;
 			literal = parseDate(text.substring(start, pos));
