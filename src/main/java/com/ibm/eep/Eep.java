@@ -121,6 +121,11 @@ public class Eep implements Serializable
 	private HashMap globalTypes;
 
 	/**
+	 * entry types of the global array variables types.
+	 */
+	private HashMap globalEntryTypes = new HashMap();
+
+	/**
 	 * global variables objects.
 	 */
 	private HashMap globalValues;
@@ -863,6 +868,7 @@ public class Eep implements Serializable
 		}
     	
     	globalTypes.put(variableName, variableType);
+    	globalEntryTypes.put(variableName, arrayEntryType);
     	
     	// Set the new type into all parsedExpressions.
     	Iterator iter = parsedExpressions.iterator();
@@ -932,6 +938,14 @@ public class Eep implements Serializable
 	String getGlobalType(String variableName)
 	{
 		return (String) globalTypes.get(variableName);
+	}
+
+	/**
+	 * returns the entry type of the global array variable type, null if there is none.
+	 */
+	String getGlobalEntryType(String variableName)
+	{
+		return (String) globalEntryTypes.get(variableName);
 	}
 
     /**

@@ -345,6 +345,9 @@ public class ExpressionParser implements ExpressionParserConstants
 				if (operand == null) {
 					operand = eep.getNewOperand(type);
 					operand.setAsVariable(name);
+					if (operand instanceof ArrayOperand) {
+						((ArrayOperand) operand).setEntryType(eep.getGlobalEntryType(name));
+					}
 				}
 			}
 			if (operand != null) {

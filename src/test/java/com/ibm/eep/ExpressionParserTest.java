@@ -12,6 +12,8 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.Iterator;
@@ -151,6 +153,11 @@ public class ExpressionParserTest
 		assertFalse(later.getTypelessVarNames().hasNext());
 		later.setVarValue("t", "ab");
 		assertEquals("abab", later.getValue());
+		eep.parseExpression("ArraySize(xs)").setGlobalVarType("xs", "array", "integer", false);
+		ParsedExpression sum = eep.parseExpression("ArraySum(xs)");
+		sum.setVarValue("xs", new ArrayList(Arrays.asList(new Object[] {new Integer(1), new Integer(2)})));
+		assertEquals(null, sum.checkLegality());
+		assertEquals(new Integer(3), sum.getValue());
 	}
 
 	@Test
