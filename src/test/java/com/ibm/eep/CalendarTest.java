@@ -73,7 +73,8 @@ public class CalendarTest
 	{
 		File file = folder.newFile("vacations.txt");
 		FileWriter writer = new FileWriter(file);
-		writer.write("# general vacations\n03/03/2025\n05/03/2025 06/03/2025 # two days\n");
+		writer.write("# general vacations\n03/03/2025\n05/03/2025 06/03/2025 # two days\n"
+				+ "2025-03-04 # not parsed, no day\n");
 		writer.close();
 		assertEquals(5.0, value("WorkingDays(03/03/2025, 07/03/2025)"));
 		Eep.setGeneralVacationDays(file.getPath());

@@ -35,8 +35,8 @@ public class Vacation {
     new GregorianCalendar();
     try {
       // Locale.UK short dates put the day before the month, so 03/01 is 3 January. If either
-      // string fails to parse, the trace is printed and both fields stay null, because they are
-      // set only after both parses succeed.
+      // string fails to parse, the trace is printed and the span is left empty, its end a day
+      // before its start, so isOn is false for every date.
       java.util.Date startTime = DateFormat.getDateInstance(DateFormat.SHORT, Locale.UK).parse(
           startDesc);
       java.util.Date endTime = DateFormat.getDateInstance(DateFormat.SHORT, Locale.UK).parse(
@@ -47,6 +47,9 @@ public class Vacation {
       endDate.setTime(endTime);
     } catch (ParseException e) {
       e.printStackTrace();
+      startDate = new GregorianCalendar();
+      endDate = new GregorianCalendar();
+      endDate.add(Calendar.DAY_OF_MONTH, -1);
     }
   }
 
