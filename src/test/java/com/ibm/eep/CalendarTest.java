@@ -86,9 +86,11 @@ public class CalendarTest
 	{
 		// 2018: Easter on 1 April, 1 October a Monday
 		Holidays holidays = Eep.getCalendar().getDefaultHolidays();
+		holidays.addHoliday("GroundhogDay");
 		holidays.addYear(2018);
 		String[][] expected = {
-			{"NewYearsDay", "1/1"}, {"MartinLutherKing", "15/1"}, {"AbrahamLincolnsBirthday", "12/2"},
+			{"NewYearsDay", "1/1"}, {"MartinLutherKing", "15/1"}, {"GroundhogDay", "2/2"},
+			{"AbrahamLincolnsBirthday", "12/2"},
 			{"PresidentsDay", "19/2"}, {"GoodFridayObserved", "30/3"}, {"EasterSunday", "1/4"},
 			{"MemorialDay", "28/5"}, {"IndependenceDay", "4/7"}, {"LaborDay", "3/9"},
 			{"ColumbusDay", "8/10"}, {"Halloween", "31/10"}, {"USElectionDay", "6/11"},

@@ -98,11 +98,11 @@ public class HolidaysData
     }
 
     // GroundhogDay
-    //  Feb 8
+    //  Feb 2
     public static Holiday GroundhogDay(int year)
     {
         int month = 1; //February
-        return new Holiday("GroundhogDay", year, month, 8, 0);
+        return new Holiday("GroundhogDay", year, month, 2, 0);
     }
 
     // AbrahamLincolnsBirthday
