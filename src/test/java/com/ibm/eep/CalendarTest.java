@@ -73,7 +73,8 @@ public class CalendarTest
 	{
 		File file = folder.newFile("vacations.txt");
 		FileWriter writer = new FileWriter(file);
-		writer.write("# general vacations\n03/03/2025\n05/03/2025 06/03/2025 # two days\n");
+		writer.write("# general vacations\n03/03/2025\n05/03/2025 06/03/2025 # two days\n"
+				+ "2025-03-04 # not parsed, no day\n");
 		writer.close();
 		assertEquals(5.0, value("WorkingDays(03/03/2025, 07/03/2025)"));
 		Eep.setGeneralVacationDays(file.getPath());
@@ -85,9 +86,11 @@ public class CalendarTest
 	{
 		// 2018: Easter on 1 April, 1 October a Monday
 		Holidays holidays = Eep.getCalendar().getDefaultHolidays();
+		holidays.addHoliday("GroundhogDay");
 		holidays.addYear(2018);
 		String[][] expected = {
-			{"NewYearsDay", "1/1"}, {"MartinLutherKing", "15/1"}, {"AbrahamLincolnsBirthday", "12/2"},
+			{"NewYearsDay", "1/1"}, {"MartinLutherKing", "15/1"}, {"GroundhogDay", "2/2"},
+			{"AbrahamLincolnsBirthday", "12/2"},
 			{"PresidentsDay", "19/2"}, {"GoodFridayObserved", "30/3"}, {"EasterSunday", "1/4"},
 			{"MemorialDay", "28/5"}, {"IndependenceDay", "4/7"}, {"LaborDay", "3/9"},
 			{"ColumbusDay", "8/10"}, {"Halloween", "31/10"}, {"USElectionDay", "6/11"},
