@@ -55,7 +55,8 @@ public class ParserTester
                     {
                         input = stdin.readLine();
                     }
-                    if (input.toLowerCase().equals("quit"))
+                    // The end of standard input ends the program as quit does.
+                    if (input == null || input.toLowerCase().equals("quit"))
                     {
                         break;
                     }

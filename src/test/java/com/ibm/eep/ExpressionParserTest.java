@@ -11,6 +11,7 @@ import com.ibm.eep.util.ErrorMessages;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -196,5 +197,23 @@ public class ExpressionParserTest
 		assertTrue(errors.toString(), errors.toString().contains(ErrorMessages.PARSE_SYNTAX_ERROR("<EOF>", 4)));
 		assertTrue(output, output.contains("And the answer is: a+b\n"));
 		assertEquals(4, output.split("Enter the expression to parse:").length - 1);
+	}
+
+	@Test(timeout = 10000)
+	public void parserTesterEndsAtTheEndOfInput() throws Exception
+	{
+		InputStream in = System.in;
+		PrintStream out = System.out;
+		PrintStream err = System.err;
+		try {
+			System.setIn(new ByteArrayInputStream("1 + 2\n".getBytes("UTF-8")));
+			System.setOut(new PrintStream(OutputStream.nullOutputStream()));
+			System.setErr(new PrintStream(OutputStream.nullOutputStream()));
+			ParserTester.main(new String[] {"elements.txt"});
+		} finally {
+			System.setIn(in);
+			System.setOut(out);
+			System.setErr(err);
+		}
 	}
 }
