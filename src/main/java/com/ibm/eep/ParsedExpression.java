@@ -355,11 +355,9 @@ public class ParsedExpression implements Serializable
                     ((Operand)elementsOrder[i]).setContents((Object[]) elementsAndOperands.get(elementsOrder[i]));
                 }
                 catch (IncompatibleTypeException e) {
-                    // Failures from setContents are printed and swallowed, and the loop goes on.
-                    // Only an IncompatibleTypeException from setOperands propagates; the
-                    // structures are then kept, so the next call starts over from the first
-                    // element.
-                    e.printStackTrace();
+                    // Contents that do not fit the operand propagate; the structures are then
+                    // kept, so the next call starts over from the first element.
+                    throw e;
                 } catch (EepRetriableException e) {
                     e.printStackTrace();
                 }

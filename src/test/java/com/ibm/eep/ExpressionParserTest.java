@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.ibm.eep.exceptions.EepEvaluationException;
 import com.ibm.eep.exceptions.ParseException;
 import com.ibm.eep.util.ErrorMessages;
 
@@ -99,6 +100,12 @@ public class ExpressionParserTest
 	{
 		assertEquals(new Integer(3), value("ArraySize(<array> arrayInit(\"1 2 3\", \"native_integer_array\") </array>)"));
 		assertEquals(new Integer(3), value("<integer> 2.7 + 1 </integer>"));
+	}
+
+	@Test(expected = EepEvaluationException.class)
+	public void tagContentsThatDoNotFitFail() throws Exception
+	{
+		value("<integer> \"abc\" </integer>");
 	}
 
 	@Test
