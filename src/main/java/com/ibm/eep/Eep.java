@@ -171,9 +171,9 @@ public class Eep implements Serializable
 		globalValues = new HashMap();
 		parsedExpressions = new HashSet();
 		elementsOperations = new LinkedList();
-		// The calendar is static, so constructing any Eep replaces the calendar shared by all
-		// instances and by the static calendar methods.
-		calendar = new EepCalendar();
+		// The calendar is static and shared by all instances and by the static calendar methods,
+		// so only the first Eep creates it and later ones keep its configuration.
+		if (calendar == null) { calendar = new EepCalendar(); }
 		this.eepProvider = new EepLibraryProvider();
 		addInternalElements();
 	}
@@ -188,7 +188,7 @@ public class Eep implements Serializable
 		globalValues = new HashMap();
 		parsedExpressions = new HashSet();
 		elementsOperations = new LinkedList();
-		calendar = new EepCalendar();
+		if (calendar == null) { calendar = new EepCalendar(); }
 		this.eepProvider = new EepLibraryProvider();
 		addInternalElements();
     }
@@ -204,7 +204,7 @@ public class Eep implements Serializable
 		globalValues = new HashMap();
 		parsedExpressions = new HashSet();
 		elementsOperations = new LinkedList();
-		calendar = new EepCalendar();
+		if (calendar == null) { calendar = new EepCalendar(); }
 		this.eepProvider = new EepLibraryProvider();
 		addInternalElements();
     }
@@ -223,7 +223,7 @@ public class Eep implements Serializable
 		globalValues = new HashMap();
 		parsedExpressions = new HashSet();
 		elementsOperations = new LinkedList();
-		calendar = new EepCalendar();
+		if (calendar == null) { calendar = new EepCalendar(); }
 		this.eepProvider = new EepLibraryProvider();
 		// Built-ins are added before the file, so the file can remove them with '-' but cannot
 		// register a different class under a built-in name.
@@ -241,7 +241,7 @@ public class Eep implements Serializable
 		globalValues = new HashMap();
 		parsedExpressions = new HashSet();
 		elementsOperations = new LinkedList();
-		calendar = new EepCalendar();
+		if (calendar == null) { calendar = new EepCalendar(); }
 		this.eepProvider = new EepLibraryProvider();
 		addInternalElements();
 		addElementsFromFile(elementsFileName);
@@ -261,7 +261,7 @@ public class Eep implements Serializable
 		globalValues = new HashMap();
 		parsedExpressions = new HashSet();
 		elementsOperations = new LinkedList();
-		calendar = new EepCalendar();
+		if (calendar == null) { calendar = new EepCalendar(); }
 		this.eepProvider = new EepLibraryProvider();
 		addInternalElements();
 		addElementsFromStream(elementsStream);
@@ -283,7 +283,7 @@ public class Eep implements Serializable
 		globalValues = new HashMap();
 		parsedExpressions = new HashSet();
 		elementsOperations = new LinkedList();
-		calendar = new EepCalendar();
+		if (calendar == null) { calendar = new EepCalendar(); }
 		this.eepProvider = new EepLibraryProvider();
 		addInternalElements();
 		addProvidersElements(operatorProvidersList);
@@ -299,7 +299,7 @@ public class Eep implements Serializable
 		globalValues = new HashMap();
 		parsedExpressions = new HashSet();
 		elementsOperations = new LinkedList();
-		calendar = new EepCalendar();
+		if (calendar == null) { calendar = new EepCalendar(); }
 		this.eepProvider = new EepLibraryProvider();
 		addInternalElements();
 		addProvidersElements(operatorProvidersList);
@@ -316,7 +316,7 @@ public class Eep implements Serializable
 		globalValues = new HashMap();
 		parsedExpressions = new HashSet();
 		elementsOperations = new LinkedList();
-		calendar = new EepCalendar();
+		if (calendar == null) { calendar = new EepCalendar(); }
 		this.eepProvider = new EepLibraryProvider();
 		addInternalElements();
 		addProvidersElements(operatorProvidersList);

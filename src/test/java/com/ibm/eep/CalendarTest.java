@@ -13,12 +13,15 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import com.ibm.eep.util.calendar.EepCalendar;
 import com.ibm.eep.util.calendar.Holiday;
 import com.ibm.eep.util.calendar.Holidays;
+import com.ibm.eep.util.calendar.USHolidays;
+import com.ibm.eep.util.calendar.Vacations;
 
 /**
  * The working-day calendar through WorkingDays, and the date operators on date literals. The
- * calendar is static in Eep, so each test builds its own Eep and the calendar is rebuilt after it.
+ * calendar is static in Eep and kept by later instances, so it is set back after each test.
  */
 public class CalendarTest
 {
@@ -36,7 +39,10 @@ public class CalendarTest
 	@After
 	public void restoreCalendar()
 	{
-		new Eep();
+		EepCalendar calendar = Eep.getCalendar();
+		calendar.setDefaultHolidays(new USHolidays());
+		calendar.setGeneralVacationDays(new Vacations());
+		calendar.setWeekend("sat,sun");
 	}
 
 	private Object value(String text) throws Exception
@@ -65,6 +71,14 @@ public class CalendarTest
 		// Sunday 21 to Wednesday 24 December 2025
 		assertEquals(3.0, value("WorkingDays(21/12/2025, 24/12/2025)"));
 		Eep.setWeekend("fri,sat");
+		assertEquals(4.0, value("WorkingDays(21/12/2025, 24/12/2025)"));
+	}
+
+	@Test
+	public void anotherEepKeepsTheCalendar() throws Exception
+	{
+		Eep.setWeekend("fri,sat");
+		new Eep();
 		assertEquals(4.0, value("WorkingDays(21/12/2025, 24/12/2025)"));
 	}
 
