@@ -71,6 +71,7 @@ public class ArrayOperatorsTest {
 	public void nestedLongAndDateArrays() throws Exception {
 		assertEquals("1.1", value("ArrayIndexOf(a, 4)", "integer", list(1, 2), list(3, 4)));
 		assertEquals(3.0, value("ArraySum(a)", "double", 1L, 2L));
+		assertEquals(list(), value("ArrayGet(a, 1)", "integer", list(1), list()));
 		Object christmas = eep.parseExpression("25/12/2005").getValue();
 		assertEquals("1", value("ArrayIndexOf(a, 25/12/2005)", "date", new java.util.Date(0), christmas));
 	}

@@ -361,9 +361,10 @@ public class EepUtil implements Serializable {
 		}
 		if (object instanceof ArrayList) {
 			// Determine the ArrayList's type from the first entry
-			Object objType = ((ArrayList) object).get(0);
+			Object objType = ((ArrayList) object).isEmpty() ? null : ((ArrayList) object).get(0);
 			// Only the first entry decides the type. A list starting with a String is
-			// "native_string_array" even if later entries are numbers.
+			// "native_string_array" even if later entries are numbers; an empty list is
+			// "native_object_array".
 			if (objType instanceof String) {
 				return "native_string_array";
 			}
