@@ -16,8 +16,8 @@ public abstract class AbstractNumericArrayOperator extends
 
 	/**
 	 * Returns the return type - either "integer" or "double" depending on the
-	 * operands themselves. "integer" once an operand of integer array type
-	 * has been set. Note the operands might be arrays or a single value.
+	 * operands themselves. "integer" when an operand of integer array type
+	 * is among the operands last set. Note the operands might be arrays or a single value.
 	 * 
 	 * @return the return type.
 	 */
@@ -37,6 +37,7 @@ public abstract class AbstractNumericArrayOperator extends
 	public void setOperands(Object[] operands) {
 		// The operands are stored first, so the flag scan below never blocks the assignment.
 		super.setOperands(operands);
+		isInteger = false;
 
 		if (operands == null) {
 			return;

@@ -40,13 +40,14 @@ public abstract class AbstractNumericOperator extends AbstractOperator
 		// Base bookkeeping is repeated here instead of calling the superclass.
 		updated = true;
 		this.operands = operands;
+		isInteger = false;
 		if (operands == null) {
 			return;
 		}
 
 		// The integer flag is set only if every operand is an integer: an integer-typed element or
-		// an Integer. The first null or non-integer operand returns early and leaves the flag as
-		// it was.
+		// an Integer. The first null or non-integer operand returns early and leaves the flag
+		// false.
 		for (int i = 0; i < operands.length; i++) {
 			if (operands[i] == null) {
 				return;
