@@ -407,13 +407,17 @@ public class Eep implements Serializable
      */
     public void addElementsFromFile(String filename) throws UnreadableFileException, UnloadableElementException
     {
-		try
+		try (FileInputStream stream = new FileInputStream(filename))
 		{
-			addElementsFromStream(new FileInputStream(filename));
+			addElementsFromStream(stream);
 		}
 		catch(FileNotFoundException e)
 		{
 			throw new UnreadableFileException(ErrorMessages.FILE_NOT_FOUND_ERROR(filename));
+		}
+		catch(IOException e)
+		{
+			throw new UnreadableFileException(e.getMessage());
 		}
     }
 
@@ -493,13 +497,17 @@ public class Eep implements Serializable
      */
     public void replaceElementsFromFile(String filename) throws UnreadableFileException, UnloadableElementException
     {
-		try
+		try (FileInputStream stream = new FileInputStream(filename))
 		{
-			replaceElementsFromStream(new FileInputStream(filename));
+			replaceElementsFromStream(stream);
 		}
 		catch(FileNotFoundException e)
 		{
 			throw new UnreadableFileException(ErrorMessages.FILE_NOT_FOUND_ERROR(filename));
+		}
+		catch(IOException e)
+		{
+			throw new UnreadableFileException(e.getMessage());
 		}
 	}
 
@@ -1200,14 +1208,13 @@ public class Eep implements Serializable
 	{
         // Setting General Vacation Days:
        
-            try
-            {
 	        	// The static methods use the static calendar, which is only assigned in an Eep
 	        	// constructor, so an Eep must have been built first. The reset runs before the
 	        	// file is opened, so it happens even when the file is missing.
 	        	calendar.resetDefaultHolidays();
 	        	
-            	FileInputStream stream = new FileInputStream(generalVacationsFile);
+            try (FileInputStream stream = new FileInputStream(generalVacationsFile))
+            {
             	BufferedReader in = new BufferedReader(new InputStreamReader(stream));
             	for(String line = in.readLine();line != null; line = in.readLine())
             	{
@@ -1255,13 +1262,12 @@ public class Eep implements Serializable
 	{
         // Setting Personal Vacation Days:
        
-            try
-            {
 	        	// This uses the same line format, reset and error handling as
 	        	// setGeneralVacationDays, but entries go to the private vacation days.
 	        	calendar.resetDefaultHolidays();
 	        	
-            	FileInputStream stream = new FileInputStream(personalVacationFile);
+            try (FileInputStream stream = new FileInputStream(personalVacationFile))
+            {
             	BufferedReader in = new BufferedReader(new InputStreamReader(stream));
             	for(String line = in.readLine();line != null; line = in.readLine())
             	{

@@ -49,6 +49,7 @@ public class ParserTester
                         if (input == null)
                         {
                             fromFile = false;
+                            elementsStream.close();
                         }
                     }
                     if (!fromFile)
