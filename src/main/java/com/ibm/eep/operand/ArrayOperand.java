@@ -195,7 +195,7 @@ public class ArrayOperand extends AbstractOperand {
 
 		} else {
 
-		arrayString.append(array[i].toString());
+		arrayString.append(String.valueOf(array[i]));
 		}
 
 	  }
