@@ -171,9 +171,9 @@ public class Eep implements Serializable
 		globalValues = new HashMap();
 		parsedExpressions = new HashSet();
 		elementsOperations = new LinkedList();
-		// The calendar is static, so constructing any Eep replaces the calendar shared by all
-		// instances and by the static calendar methods.
-		calendar = new EepCalendar();
+		// The calendar is static and shared by all instances and by the static calendar methods,
+		// so only the first Eep creates it and later ones keep its configuration.
+		if (calendar == null) { calendar = new EepCalendar(); }
 		this.eepProvider = new EepLibraryProvider();
 		addInternalElements();
 	}
@@ -188,7 +188,7 @@ public class Eep implements Serializable
 		globalValues = new HashMap();
 		parsedExpressions = new HashSet();
 		elementsOperations = new LinkedList();
-		calendar = new EepCalendar();
+		if (calendar == null) { calendar = new EepCalendar(); }
 		this.eepProvider = new EepLibraryProvider();
 		addInternalElements();
     }
@@ -204,7 +204,7 @@ public class Eep implements Serializable
 		globalValues = new HashMap();
 		parsedExpressions = new HashSet();
 		elementsOperations = new LinkedList();
-		calendar = new EepCalendar();
+		if (calendar == null) { calendar = new EepCalendar(); }
 		this.eepProvider = new EepLibraryProvider();
 		addInternalElements();
     }
@@ -223,7 +223,7 @@ public class Eep implements Serializable
 		globalValues = new HashMap();
 		parsedExpressions = new HashSet();
 		elementsOperations = new LinkedList();
-		calendar = new EepCalendar();
+		if (calendar == null) { calendar = new EepCalendar(); }
 		this.eepProvider = new EepLibraryProvider();
 		// Built-ins are added before the file, so the file can remove them with '-' but cannot
 		// register a different class under a built-in name.
@@ -241,7 +241,7 @@ public class Eep implements Serializable
 		globalValues = new HashMap();
 		parsedExpressions = new HashSet();
 		elementsOperations = new LinkedList();
-		calendar = new EepCalendar();
+		if (calendar == null) { calendar = new EepCalendar(); }
 		this.eepProvider = new EepLibraryProvider();
 		addInternalElements();
 		addElementsFromFile(elementsFileName);
@@ -261,7 +261,7 @@ public class Eep implements Serializable
 		globalValues = new HashMap();
 		parsedExpressions = new HashSet();
 		elementsOperations = new LinkedList();
-		calendar = new EepCalendar();
+		if (calendar == null) { calendar = new EepCalendar(); }
 		this.eepProvider = new EepLibraryProvider();
 		addInternalElements();
 		addElementsFromStream(elementsStream);
@@ -283,7 +283,7 @@ public class Eep implements Serializable
 		globalValues = new HashMap();
 		parsedExpressions = new HashSet();
 		elementsOperations = new LinkedList();
-		calendar = new EepCalendar();
+		if (calendar == null) { calendar = new EepCalendar(); }
 		this.eepProvider = new EepLibraryProvider();
 		addInternalElements();
 		addProvidersElements(operatorProvidersList);
@@ -299,7 +299,7 @@ public class Eep implements Serializable
 		globalValues = new HashMap();
 		parsedExpressions = new HashSet();
 		elementsOperations = new LinkedList();
-		calendar = new EepCalendar();
+		if (calendar == null) { calendar = new EepCalendar(); }
 		this.eepProvider = new EepLibraryProvider();
 		addInternalElements();
 		addProvidersElements(operatorProvidersList);
@@ -316,7 +316,7 @@ public class Eep implements Serializable
 		globalValues = new HashMap();
 		parsedExpressions = new HashSet();
 		elementsOperations = new LinkedList();
-		calendar = new EepCalendar();
+		if (calendar == null) { calendar = new EepCalendar(); }
 		this.eepProvider = new EepLibraryProvider();
 		addInternalElements();
 		addProvidersElements(operatorProvidersList);
@@ -407,13 +407,17 @@ public class Eep implements Serializable
      */
     public void addElementsFromFile(String filename) throws UnreadableFileException, UnloadableElementException
     {
-		try
+		try (FileInputStream stream = new FileInputStream(filename))
 		{
-			addElementsFromStream(new FileInputStream(filename));
+			addElementsFromStream(stream);
 		}
 		catch(FileNotFoundException e)
 		{
 			throw new UnreadableFileException(ErrorMessages.FILE_NOT_FOUND_ERROR(filename));
+		}
+		catch(IOException e)
+		{
+			throw new UnreadableFileException(e.getMessage());
 		}
     }
 
@@ -493,13 +497,17 @@ public class Eep implements Serializable
      */
     public void replaceElementsFromFile(String filename) throws UnreadableFileException, UnloadableElementException
     {
-		try
+		try (FileInputStream stream = new FileInputStream(filename))
 		{
-			replaceElementsFromStream(new FileInputStream(filename));
+			replaceElementsFromStream(stream);
 		}
 		catch(FileNotFoundException e)
 		{
 			throw new UnreadableFileException(ErrorMessages.FILE_NOT_FOUND_ERROR(filename));
+		}
+		catch(IOException e)
+		{
+			throw new UnreadableFileException(e.getMessage());
 		}
 	}
 
@@ -1200,14 +1208,13 @@ public class Eep implements Serializable
 	{
         // Setting General Vacation Days:
        
-            try
-            {
 	        	// The static methods use the static calendar, which is only assigned in an Eep
 	        	// constructor, so an Eep must have been built first. The reset runs before the
 	        	// file is opened, so it happens even when the file is missing.
 	        	calendar.resetDefaultHolidays();
 	        	
-            	FileInputStream stream = new FileInputStream(generalVacationsFile);
+            try (FileInputStream stream = new FileInputStream(generalVacationsFile))
+            {
             	BufferedReader in = new BufferedReader(new InputStreamReader(stream));
             	for(String line = in.readLine();line != null; line = in.readLine())
             	{
@@ -1255,13 +1262,12 @@ public class Eep implements Serializable
 	{
         // Setting Personal Vacation Days:
        
-            try
-            {
 	        	// This uses the same line format, reset and error handling as
 	        	// setGeneralVacationDays, but entries go to the private vacation days.
 	        	calendar.resetDefaultHolidays();
 	        	
-            	FileInputStream stream = new FileInputStream(personalVacationFile);
+            try (FileInputStream stream = new FileInputStream(personalVacationFile))
+            {
             	BufferedReader in = new BufferedReader(new InputStreamReader(stream));
             	for(String line = in.readLine();line != null; line = in.readLine())
             	{

@@ -49,13 +49,15 @@ public class ParserTester
                         if (input == null)
                         {
                             fromFile = false;
+                            elementsStream.close();
                         }
                     }
                     if (!fromFile)
                     {
                         input = stdin.readLine();
                     }
-                    if (input.toLowerCase().equals("quit"))
+                    // The end of standard input ends the program as quit does.
+                    if (input == null || input.toLowerCase().equals("quit"))
                     {
                         break;
                     }

@@ -5,12 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.ibm.eep.exceptions.EepEvaluationException;
 import com.ibm.eep.exceptions.ParseException;
 import com.ibm.eep.util.ErrorMessages;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -98,6 +100,12 @@ public class ExpressionParserTest
 	{
 		assertEquals(new Integer(3), value("ArraySize(<array> arrayInit(\"1 2 3\", \"native_integer_array\") </array>)"));
 		assertEquals(new Integer(3), value("<integer> 2.7 + 1 </integer>"));
+	}
+
+	@Test(expected = EepEvaluationException.class)
+	public void tagContentsThatDoNotFitFail() throws Exception
+	{
+		value("<integer> \"abc\" </integer>");
 	}
 
 	@Test
@@ -196,5 +204,23 @@ public class ExpressionParserTest
 		assertTrue(errors.toString(), errors.toString().contains(ErrorMessages.PARSE_SYNTAX_ERROR("<EOF>", 4)));
 		assertTrue(output, output.contains("And the answer is: a+b\n"));
 		assertEquals(4, output.split("Enter the expression to parse:").length - 1);
+	}
+
+	@Test(timeout = 10000)
+	public void parserTesterEndsAtTheEndOfInput() throws Exception
+	{
+		InputStream in = System.in;
+		PrintStream out = System.out;
+		PrintStream err = System.err;
+		try {
+			System.setIn(new ByteArrayInputStream("1 + 2\n".getBytes("UTF-8")));
+			System.setOut(new PrintStream(OutputStream.nullOutputStream()));
+			System.setErr(new PrintStream(OutputStream.nullOutputStream()));
+			ParserTester.main(new String[] {"elements.txt"});
+		} finally {
+			System.setIn(in);
+			System.setOut(out);
+			System.setErr(err);
+		}
 	}
 }
