@@ -2,10 +2,12 @@ package com.ibm.eep;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.ibm.eep.exceptions.EepEvaluationException;
+import com.ibm.eep.exceptions.EepRetriableException;
 import com.ibm.eep.util.ErrorMessages;
 
 import java.util.Arrays;
@@ -15,7 +17,8 @@ import java.util.Map;
 import org.junit.Test;
 
 /**
- * Numeric, boolean, comparison, general and structure operators, run through parsed expressions.
+ * Numeric, boolean, comparison, general, string and structure operators, run through parsed
+ * expressions.
  */
 public class OperatorFamiliesTest {
 
@@ -104,6 +107,10 @@ public class OperatorFamiliesTest {
 
 		assertEquals(ErrorMessages.OPERAND_NOT_A_BOOLEAN_ERROR("and", 1, "java.lang.Integer"),
 				legality("true and 1"));
+
+		// A failed query stays retriable through "and".
+		assertThrows(EepRetriableException.class,
+				() -> eep.parseExpression("Exist_SQL(\"SELECT 1 FROM nowhere\") and true").getValue());
 	}
 
 	private ParsedExpression withUnsetBoolean(String text) throws Exception {
@@ -130,6 +137,12 @@ public class OperatorFamiliesTest {
 
 		assertEquals(ErrorMessages.INCOMPARABLE_OPERAND_TYPES_ERROR("integer", "string"),
 				legality("1 = \"a\""));
+
+		// A constant on the left of an object variable, with object conversion allowed.
+		ParsedExpression object = new Eep(false, true).parseExpression("5 < x");
+		object.setVarType("x", "object");
+		object.setVarValue("x", 7);
+		assertEquals(Boolean.TRUE, value(object));
 	}
 
 	@Test
@@ -167,6 +180,17 @@ public class OperatorFamiliesTest {
 		expression.setVarType("s", "string");
 		expression.setVarValue("s", s);
 		return expression;
+	}
+
+	@Test
+	public void stringOperators() throws Exception {
+		Eep strings = new Eep("elements.txt");
+		for (String text : new String[] {"IsAlpha(s)", "IsDigits(s)", "Length(s)"}) {
+			ParsedExpression unset = strings.parseExpression(text);
+			unset.setVarType("s", "string");
+			assertNull(text, value(unset));
+		}
+		assertEquals("abcdef", value("Pad(\"abcdef\", \"x\", 3)"));
 	}
 
 	@Test

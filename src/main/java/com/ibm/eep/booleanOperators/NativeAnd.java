@@ -31,7 +31,7 @@ public class NativeAnd extends AbstractBooleanOperator {
 	 *             if operands are not Boolean
 	 */
 	@Override
-	protected void calculateValue() throws IncompatibleTypeException {
+	protected void calculateValue() throws IncompatibleTypeException, EepRetriableException {
 		try {
 			boolean existsNull = false;
 			boolean result = true;
@@ -57,6 +57,8 @@ public class NativeAnd extends AbstractBooleanOperator {
 				throw new NullPointerException();
 			}
 			value = result;
+		} catch (EepRetriableException e) {
+			throw e;
 		} catch (Exception e) {
 			throw new IncompatibleTypeException(
 					ErrorMessages.RUNTIME_ERROR(getName(), e.getMessage()));

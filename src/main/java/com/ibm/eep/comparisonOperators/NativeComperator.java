@@ -110,19 +110,22 @@ public class NativeComperator extends AbstractOperator {
 			if (GT.equals(operands[i]) || GE.equals(operands[i])
 					|| LT.equals(operands[i]) || LE.equals(operands[i])) {
 				// If both sides are already Comparable, the numeric return-type check is skipped;
-				// only the left side is then checked for a numeric return type.
+				// otherwise the left side is checked for a numeric return type, or the right side
+				// when the left is a Comparable constant.
 				if (!(operands[i - 1] instanceof Comparable && operands[i + 1] instanceof Comparable)) {
-					if (!(operands[i - 1] instanceof Element))
+					int j = operands[i - 1] instanceof Comparable
+							&& !(operands[i - 1] instanceof Element) ? i + 1 : i - 1;
+					if (!(operands[j] instanceof Element))
 						return ErrorMessages.OPERAND_NOT_A_NUMBER_ERROR(
-								getName(), operands[i - 1].getClass().getName(),
-								i - 1);
-					String opType = ((Element) operands[i - 1]).getReturnType();
+								getName(), operands[j].getClass().getName(),
+								j);
+					String opType = ((Element) operands[j]).getReturnType();
 					if (!opType.equals("integer")
 							&& !opType.equals("double")
 							&& !opType.equals("number")
 							&& !(opType.equals("object") && isAllowObjectConversion()))
 						return ErrorMessages.OPERAND_NOT_A_NUMBER_ERROR(
-								getName(), opType, i - 1);
+								getName(), opType, j);
 				}
 			} else if (!EQ.equals(operands[i]) && !NE.equals(operands[i]))
 				return ErrorMessages.ILLEGAL_OPERAND_ERROR(getName(),

@@ -54,7 +54,7 @@ public class Angle extends AbstractNumericOperator {
 			{
 				if(x<0)
 					pie=180;
-				else
+				else if(y<0)
 					pie=360;
 			}
 			// When x is 0 the quotient is infinite and atan gives 90 or -90, so straight up yields

@@ -124,8 +124,8 @@ public class FindSubString extends AbstractStringOperator {
 			if(startIndex < 0)	//If negative was received, than assign 0
 				startIndex = 0;
 		
-			if(startIndex > str.length())	//If beyond scope, than assign last char in segment
-				startIndex = str.length() - 1;
+			if(startIndex > str.length())	//If beyond scope, than assign the end of the segment
+				startIndex = str.length();
 		}
 			
 		// The result is zero-based. For "abcabc" with "c" and start 3, the result is 5.

@@ -74,6 +74,10 @@ public class IsAlpha extends AbstractStringOperator implements Comparable {
 		boolean isAlpha = true;
 		
 		String op = EepUtil.getStringValue(operands[0]);
+		if (op == null) {
+			value = null;
+			return;
+		}
 		char[] array = op.toCharArray();
 		
 		for(int i=0; i < array.length; i++) {

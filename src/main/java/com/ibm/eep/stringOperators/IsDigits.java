@@ -73,6 +73,10 @@ public class IsDigits extends AbstractStringOperator implements Comparable {
 		boolean isDigit = true;
 		
 		String op = EepUtil.getStringValue(operands[0]);
+		if (op == null) {
+			value = null;
+			return;
+		}
 		char[] array = op.toCharArray();
 		
 		for(int i=0; i < array.length; i++) {

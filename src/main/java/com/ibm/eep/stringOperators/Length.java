@@ -69,6 +69,10 @@ public class Length extends AbstractStringOperator implements Comparable {
 	protected void calculateValue() throws IncompatibleTypeException, EepRetriableException {
 				
 		String op = EepUtil.getStringValue(operands[0]);
+		if (op == null) {
+			value = null;
+			return;
+		}
 		// String.length counts UTF-16 units, so a character outside the Basic Multilingual Plane
 		// adds 2.
 		value = new Integer(op.length());

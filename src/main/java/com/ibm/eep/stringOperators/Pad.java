@@ -110,10 +110,9 @@ public class Pad extends AbstractStringOperator implements Comparable
             // Get the operands as Java objects
             String orgString = EepUtil.getStringValue(operands[0]);
             String padString = EepUtil.getStringValue(operands[1]);
-            // The kept padding length is num minus the source length, and it must lie between zero
-            // and the built buffer's length. A source longer than num, or an empty padString with
-            // num above the source length, makes substring throw. The generic catch then reports
-            // that as a runtime error.
+            // The kept padding length is num minus the source length, and none when the source is
+            // already longer than num. An empty padString with num above the source length makes
+            // substring throw. The generic catch then reports that as a runtime error.
             int num = EepUtil.getIntegerValue(operands[2]);
             
             // Pad the string with the required padding string
@@ -128,7 +127,7 @@ public class Pad extends AbstractStringOperator implements Comparable
             }
             
             // Make sure the pad string has the required characters
-            String paddingString = pad.toString().substring(0, num - orgString.length());
+            String paddingString = pad.toString().substring(0, Math.max(0, num - orgString.length()));
             
             // Set the value
             value = orgString.concat(paddingString);
