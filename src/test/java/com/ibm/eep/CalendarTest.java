@@ -64,6 +64,8 @@ public class CalendarTest
 	{
 		// Sunday 21 to Wednesday 24 December 2025
 		assertEquals(3.0, value("WorkingDays(21/12/2025, 24/12/2025)"));
+		// The end day counts though its time of day is before the start's.
+		assertEquals(3.0, value("WorkingDays(21/12/2025 12:00, 24/12/2025 09:00)"));
 		Eep.setWeekend("fri,sat");
 		assertEquals(4.0, value("WorkingDays(21/12/2025, 24/12/2025)"));
 	}

@@ -98,10 +98,10 @@ public class WorkingDays extends AbstractNumericOperator {
 	    	for (;i<=j;i++) { defaultHolidays.addYear(i); }
 	
 	    	// check the days between dates
-	    	GregorianCalendar day = new GregorianCalendar();
-	    	// The counter keeps the start's time of day, so when the end's time of day is earlier,
-	    	// the end day is not counted. A start after the end gives 0.
-	    	day.setTimeInMillis(startDate.getTimeInMillis());
+	    	// The counter starts at midnight of the start day, so the end day is counted whatever
+	    	// the times of day. A start day after the end gives 0.
+	    	GregorianCalendar day = new GregorianCalendar(startDate.get(Calendar.YEAR),
+	    			startDate.get(Calendar.MONTH), startDate.get(Calendar.DAY_OF_MONTH));
 	    	while (day.getTimeInMillis() <= endDate.getTimeInMillis()) {
 	    		if (!defaultHolidays.isOn(day.getTime()) && !generalVacationDays.isOn(day.getTime()) && !calendar.isWeekend(day))
 	    			workingDays++;
