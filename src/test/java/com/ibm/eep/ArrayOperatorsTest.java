@@ -3,6 +3,9 @@ package com.ibm.eep;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
+
+import com.ibm.eep.exceptions.EepRetriableException;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -58,11 +61,15 @@ public class ArrayOperatorsTest {
 		assertEquals(Arrays.asList("x", "y", "x", "y"), value("ArrayAppend(a, a)", "string", "x", "y"));
 		assertEquals(Arrays.asList("y"),
 				value("ArrayIntersection(a, arrayInit(\"y z\", \"native_string_array\"))", "string", "x", "y"));
+		assertThrows(EepRetriableException.class, () -> eep.parseExpression(
+				"ArrayIntersection(SQLArray(\"SELECT 1 FROM nowhere\"))").getValue());
 	}
 
 	@Test
 	public void arrayInitBuildsAListThatOperatorsAccept() throws Exception {
 		assertEquals(Arrays.asList(1, 2, 3), value("arrayInit(\"1 2 3\", \"native_integer_array\")", null));
+		assertEquals(Arrays.asList(Arrays.asList(Arrays.asList(1, 2), Arrays.asList(3, 4)), Arrays.asList(5, 6)),
+				value("arrayInit(\"[[1 2,3 4],[5 6]]\", \"native_integer_array\")", null));
 		assertEquals(true, value("ArrayContains(arrayInit(\"1 2 3\", \"native_integer_array\"), 2)", null));
 		assertEquals("1", value("ArrayIndexOf(arrayInit(\"1 2 3\", \"native_integer_array\"), 2)", null));
 	}

@@ -44,8 +44,12 @@ public class ArrayGet extends AbstractArrayOperator {
      * @throws EepRetriableException
      */
     public String getEntryType() throws IncompatibleTypeException, EepRetriableException {
-        Object[] arrayOperand = getArrayValue(operands[0]);
-        String type = ((ArrayOperand)arrayOperand[0]).getEntryType();
+        // The array value holds the entries' list, so the type is the array operand's declared
+        // entry type; other array elements declare none.
+        if (!(operands[0] instanceof ArrayOperand)) {
+            return null;
+        }
+        String type = ((ArrayOperand)operands[0]).getEntryType();
         return type;
     }
 

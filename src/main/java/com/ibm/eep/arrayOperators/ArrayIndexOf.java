@@ -163,9 +163,10 @@ public class ArrayIndexOf extends AbstractArrayOperator {
 	        	return errorMsg;
 	        }
 	        valueType = ((Element)operands[1]).getReturnType();
-	        // An "object" value passes only when object conversion is allowed. Otherwise its type
-	        // must equal the array's entry type.
-	        if (!(valueType.equals("object") && isAllowObjectConversion()) &&
+	        // An "object" value, or any value in an "object" array, passes only when object
+	        // conversion is allowed. Otherwise its type must equal the array's entry type.
+	        if (!((valueType.equals("object") || "object".equals(arrayEntryType)) &&
+	              isAllowObjectConversion()) &&
 	            arrayEntryType != null && !arrayEntryType.equals(valueType)) {
 	            return ErrorMessages.INCOMPATBLE_VALUE_TYPE_ERROR(getName(), valueType, 1);
 	        }

@@ -25,7 +25,7 @@ public class ArrayInit extends AbstractArrayOperator
 			// Both operands are cast to String; isLegal is where that is checked.
 			ArrayList visVal = buildArray((String)operands[VAL_INDEX], (String)operands[TYPE_INDEX]);
 			value = visVal;
-		} catch (ParseException e) {
+		} catch (ParseException | NumberFormatException e) {
 			throw new IncompatibleTypeException(e.getMessage());
 		}
 	}
@@ -70,8 +70,8 @@ public class ArrayInit extends AbstractArrayOperator
 	private Object getElementValue(String str, String type) throws ParseException
 	{
 		// Each token is converted according to the array type. A token that is not a number can
-		// make valueOf throw NumberFormatException. Object arrays are not supported and raise
-		// ParseException.
+		// make valueOf throw NumberFormatException, which calculateValue reports as an
+		// IncompatibleTypeException. Object arrays are not supported and raise ParseException.
 		if (type.equals("native_boolean_array"))
 				return Boolean.valueOf(str);
 		else if (type.equals("native_integer_array")) 
@@ -112,12 +112,23 @@ public class ArrayInit extends AbstractArrayOperator
 			// strip surrounding brackets and update data
 			int endIndex = data.lastIndexOf("]");
 			// Only the outermost pair is stripped. Commas inside it then split sub-arrays, so "[1
-			// 2,3 4]" gives [[1, 2], [3, 4]].
+			// 2,3 4]" gives [[1, 2], [3, 4]]; a comma inside inner brackets stays in its part.
 			data = data.substring(beginIndex+1, endIndex);	
 			// organize the data in array
-			StringTokenizer tok = new StringTokenizer(data, ",");
-			int numOfTokens = tok.countTokens();
-			// A single comma-free part adds no nesting level: "[1 2 3]" gives the same flat list
+			ArrayList tok = new ArrayList();
+			int depth = 0, start = 0;
+			for (int i = 0; i < data.length(); i++) {
+				if (data.charAt(i) == '[') depth++;
+				else if (data.charAt(i) == ']') depth--;
+				else if (data.charAt(i) == ',' && depth <= 0) {
+					// Empty parts are dropped, as the tokenizer on commas did.
+					if (i > start) tok.add(data.substring(start, i));
+					start = i + 1;
+				}
+			}
+			if (start < data.length()) tok.add(data.substring(start));
+			int numOfTokens = tok.size();
+			// A single part adds no nesting level: "[1 2 3]" gives the same flat list
 			// as "1 2 3".
 			if(numOfTokens == 1) {
 				// Since the white_space is used as element separator, 
@@ -128,7 +139,7 @@ public class ArrayInit extends AbstractArrayOperator
 			}
 			else {
 				for(int i=0; i<numOfTokens; i++) {						
-					array.add(i, buildArray(tok.nextToken(), type));
+					array.add(i, buildArray((String)tok.get(i), type));
 				}
 				return array;
 			}

@@ -20,7 +20,7 @@ public class ArrayIntersection extends AbstractArrayOperator {
     public static final String ARRAY_INTERSECTION  = "ArrayIntersection";
     
 	protected void calculateValue() 
-		throws IncompatibleTypeException {
+		throws IncompatibleTypeException, EepRetriableException {
 		try {
 	    	ArrayList newValue = new ArrayList();
 	    	// With no operands the value is an empty Object[], not an empty ArrayList.
@@ -58,6 +58,8 @@ public class ArrayIntersection extends AbstractArrayOperator {
 			for(int i=0; i<newVal.length; i++)
 				finalVal.add(i, newVal[i]);
 			value = finalVal;
+		} catch (EepRetriableException ere) {
+			throw ere;
 		} catch (Exception e) {
 			throw new IncompatibleTypeException(ErrorMessages.RUNTIME_ERROR(getName(), e.getMessage()));
 		}
@@ -77,7 +79,7 @@ public class ArrayIntersection extends AbstractArrayOperator {
 		Iterator it = ((ArrayList)arrayArray[0]).iterator();
 		while(it.hasNext()) {
 			Object comparible = it.next();
-			if (comparible.equals(object)) {
+			if (comparible == null ? object == null : comparible.equals(object)) {
 				return true;
 			}
 		}

@@ -30,7 +30,7 @@ public class ArraySum extends AbstractNumericArrayOperator {
         try {
         	// Only the first operand is summed. A missing or non-list slot 0 gives null.
         	Object [] arrayOperand = AbstractArrayOperator.getArrayValue(operands[0]);
-        	value =  getSum(arrayOperand[0]);
+        	value =  getSum(arrayOperand.length == 0 ? null : arrayOperand[0]);
         } catch (EepRetriableException ere) {
                 throw ere;
         } catch (Exception e) {
@@ -60,8 +60,7 @@ public class ArraySum extends AbstractNumericArrayOperator {
 			} else if (arrayEntry instanceof Number) {
 				if (arrayEntry instanceof Integer) {
 					isInt = true;
-					Integer totalSumInt = new Integer((new Double(totalSum)).intValue());
-					totalSum = getTotal(totalSumInt, (Integer)arrayEntry).doubleValue();
+					totalSum = getTotal(new Double(totalSum), (Integer)arrayEntry).doubleValue();
 				} else {
 					totalSum = getTotal(new Double(totalSum), (Number)arrayEntry).doubleValue(); 
 				}
