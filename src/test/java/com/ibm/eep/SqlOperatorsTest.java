@@ -216,6 +216,27 @@ public class SqlOperatorsTest {
 		c3.close();
 	}
 
+	@Test
+	public void aConnectionExpiredByAnErrorFreesItsSlotForAWaiter() throws Exception {
+		EEPDBConnectionPool pool = new EEPDBConnectionPool(1);
+		EepUtil.setUserDBSConnectionPool(pool);
+		pool.addOrUpdateDatabaseDef(new DbInfo("D"), false);
+		Connection c1 = pool.getDBConnection("D");
+		ExecutorService thread = Executors.newSingleThreadExecutor();
+		try {
+			Future<Connection> next = thread.submit(() -> pool.getDBConnection("D"));
+			Thread.sleep(300);
+			try {
+				c1.prepareStatement("selec nonsense");
+				fail("bad SQL prepared");
+			} catch (SQLException expected) {
+			}
+			next.get(5, TimeUnit.SECONDS).close();
+		} finally {
+			thread.shutdownNow();
+		}
+	}
+
 	/**
 	 * Asks for a connection of D in another thread, checks that it waits while holder is out, then
 	 * closes holder and returns the connection the thread got.

@@ -77,8 +77,8 @@ public class EEPConnection {
     /**
      * Closes every connection of this pool, idle and borrowed, so the pool can start again from
      * empty. wait() releases this monitor so holders can still check in. It waits only once: any
-     * single checkIn or the 5 second timeout ends it, and connections still borrowed then are
-     * closed under their users. An interrupt just ends the wait early.
+     * single checkIn or expiry or the 5 second timeout ends it, and connections still borrowed then
+     * are closed under their users. An interrupt just ends the wait early.
      */
     public synchronized void cleanup() throws EEPDBException {
         LinkedList exceptions = new LinkedList();
@@ -132,8 +132,8 @@ public class EEPConnection {
 
     /**
      * Order: reuse an idle connection, else open a new one while under the limit, else block until
-     * one is checked in. Runs under this object's monitor; wait() releases it so checkIn can
-     * proceed.
+     * one is checked in or expired. Runs under this object's monitor; wait() releases it so checkIn
+     * can proceed.
      */
     private synchronized Connection checkOut()
             throws Exception {
@@ -157,8 +157,8 @@ public class EEPConnection {
             initialize(connection);
         } else {
             try {
-                // Wait until a connection is returned to the pool
-                while (availableConnections.isEmpty()) {
+                // Wait until a connection is returned to the pool or an expired one frees a slot
+                while (availableConnections.isEmpty() && numConnectionsCreated >= maxNumConnections) {
                     wait();
                 }
             } catch (InterruptedException e) {
@@ -230,12 +230,13 @@ public class EEPConnection {
      * Drops a connection that raised an error: it leaves the in-use set and frees a slot under the
      * limit. Only a connection still in use frees a slot, so expiring it again (as the wrapper's
      * close() does after an error) is not counted twice. Errors from close are ignored, since the
-     * connection is being discarded anyway. No waiter is notified here, so a thread blocked in
-     * checkOut wakes only on a later checkIn.
+     * connection is being discarded anyway. Waiters are notified, so a thread blocked in checkOut
+     * can open a new connection in the freed slot.
      */
     private synchronized void expireConnection(Connection connection) {
         if (connectionsInUse.remove(connection))
             numConnectionsCreated--;
+        notifyAll();
         try {
             connection.close();
             connection = null;
