@@ -11,13 +11,17 @@ import com.ibm.eep.util.EEPDBConnectionPool;
 import com.ibm.eep.util.EepUtil;
 import com.ibm.eep.util.IEEPDatabaseInfo;
 
+import java.lang.reflect.Proxy;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.Properties;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -64,6 +68,24 @@ public class SqlOperatorsTest {
 
 		public String getDriverName() {
 			return "org.h2.Driver";
+		}
+	}
+
+	/** H2 under the URL jdbc:noted:, keeping every statement that its connections make. */
+	public static class NotingDriver extends org.h2.Driver {
+		static final List<Statement> STATEMENTS = new ArrayList<>();
+
+		public Connection connect(String url, Properties info) throws SQLException {
+			if (!url.equals("jdbc:noted:"))
+				return null;
+			Connection con = super.connect(URL, info);
+			return (Connection) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { Connection.class },
+					(proxy, method, args) -> {
+						Object result = method.invoke(con, args);
+						if (result instanceof Statement)
+							STATEMENTS.add((Statement) result);
+						return result;
+					});
 		}
 	}
 
@@ -144,6 +166,23 @@ public class SqlOperatorsTest {
 		assertEquals(Arrays.asList("a", "b", "c"), eval("SQLArray(\"SELECT name FROM item ORDER BY id\")"));
 		assertEquals(true, eval("Exist_SQL(\"SELECT id FROM item\")"));
 		assertEquals(false, eval("Exist_SQL(\"SELECT id FROM item WHERE name = grp\")"));
+	}
+
+	@Test
+	public void operatorsCloseTheirStatements() throws Exception {
+		DriverManager.registerDriver(new NotingDriver());
+		EepUtil.getUserDBSConnectionPool().addOrUpdateDatabaseDef(new DbInfo("D") {
+			public String getDBConnectionDescriptor() {
+				return "jdbc:noted:";
+			}
+		}, true);
+		eval("SQL(\"SELECT 1\")");
+		eval("SQLArray(\"SELECT 1\")");
+		eval("Exist_SQL(\"SELECT 1\")");
+		eval("PS_SQLArray(\"D\", \"SELECT 1\")");
+		assertEquals(4, NotingDriver.STATEMENTS.size());
+		for (Statement statement : NotingDriver.STATEMENTS)
+			assertTrue(statement.toString(), statement.isClosed());
 	}
 
 	@Test

@@ -83,6 +83,7 @@ public class PreparedStmtSQLArrayOperator extends PreparedStmtSQLOperator {
 			// the try block.
 			try {
 				if (result != null) result.close();				
+				if (stmt != null) stmt.close();
 				if (con != null) con.close();				
 			} catch (SQLException e) {
 				throw new EepRetriableException(ErrorMessages.DB_QUERY_EXECUTION_ERROR (queryString,e.getMessage()));	

@@ -10,6 +10,7 @@ import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.ArrayList;
 
 /*
@@ -27,6 +28,7 @@ public class SQLArrayOperator extends SQLOperator {
 	protected void calculateValue() throws IncompatibleTypeException, EepRetriableException {
 		String queryString = "";
 		Connection con = null;
+		Statement stmt = null;
 		ResultSet result = null;
 		
 		try {
@@ -37,7 +39,8 @@ public class SQLArrayOperator extends SQLOperator {
 			// and operands[0] is the query text.
 			con = EepUtil.getUserDBSConnectionPool().getDBConnection();
 			
-		    result = con.createStatement().executeQuery(queryString);
+		    stmt = con.createStatement();
+		    result = stmt.executeQuery(queryString);
 			
 			// A null result set, no rows, or a column count other than one yields a null value
 			// instead of an exception. The last two cases also print a warning to stderr.
@@ -89,6 +92,7 @@ public class SQLArrayOperator extends SQLOperator {
 		finally{			
 			try {
 				if (result != null) result.close();				
+				if (stmt != null) stmt.close();
 				if (con != null) con.close();				
 			} catch (SQLException e) {
 				throw new EepRetriableException(ErrorMessages.DB_QUERY_EXECUTION_ERROR (queryString,e.getMessage()));	

@@ -9,6 +9,7 @@ import com.ibm.eep.util.ErrorMessages;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 
 /**
  * Runs the plain SQL text in operands[0] on the pool's no-argument connection. Returns true if it
@@ -24,6 +25,7 @@ public class SQLExistOperator extends SQLOperator {
 	protected void calculateValue() throws IncompatibleTypeException, EepRetriableException {
 		String queryString = "";
 		Connection con = null;
+		Statement stmt = null;
 		ResultSet result = null;
 		
 		try {
@@ -31,7 +33,8 @@ public class SQLExistOperator extends SQLOperator {
 
 			con = EepUtil.getUserDBSConnectionPool().getDBConnection();
 			
-		    result = con.createStatement().executeQuery(queryString);
+		    stmt = con.createStatement();
+		    result = stmt.executeQuery(queryString);
 			
 		    // A null result set gives a null value rather than an error, unlike
 		    // PreparedStmtSQLExistOperator.
@@ -55,6 +58,7 @@ public class SQLExistOperator extends SQLOperator {
 		finally{			
 			try {
 				if (result != null) result.close();
+				if (stmt != null) stmt.close();
 				if (con != null) con.close();				
 			} catch (SQLException e) {
 				throw new EepRetriableException(ErrorMessages.DB_QUERY_EXECUTION_ERROR (queryString,e.getMessage()));	

@@ -46,11 +46,12 @@ public class SQLOperator extends AbstractOperator {
 	throws IncompatibleTypeException, EepRetriableException {
 		String query = "";
 		Connection con = null;
+		Statement stmt = null;
 		ResultSet result = null;
 		try {
 			query = EepUtil.getStringValue(operands[0]);
 			con = EepUtil.getUserDBSConnectionPool().getDBConnection();
-			Statement stmt = con.createStatement();
+			stmt = con.createStatement();
 			result = stmt.executeQuery(query);
 			if (result == null) {
 				value = null;
@@ -86,6 +87,9 @@ public class SQLOperator extends AbstractOperator {
 			try {
 				if(result != null){
 					result.close();
+				}
+				if(stmt != null){
+					stmt.close();
 				}
 				if(con != null){
 					con.close();
