@@ -216,6 +216,20 @@ public class SqlOperatorsTest {
 		assertTrue(error, error.contains("StoredProcSQLOperator - Result for this query contains more than one record"));
 	}
 
+	/** The inner SQL fails for want of a default database, which is worth a retry. */
+	@Test
+	public void aRetriableOperandStaysRetriable() throws Exception {
+		EepUtil.getUserDBSConnectionPool().addOrUpdateDatabaseDef(new DbInfo("D"), false);
+		String[] outers = { "SP_SQL(\"D\", \"NAME_OF\", %s)", "SP_Exist_SQL(\"D\", \"NAMES_FROM\", %s)",
+				"SP_SQLArray(\"D\", \"NAMES_FROM\", %s)", "PS_SQL(\"D\", \"SELECT ?\", %s)",
+				"PS_SQLArray(\"D\", \"SELECT ?\", %s)", "PS_Exist_SQL(\"D\", \"SELECT ?\", %s)", "SQL(%s)",
+				"SQLArray(%s)", "Exist_SQL(%s)" };
+		for (String outer : outers) {
+			String error = failure(String.format(outer, "SQL(\"SELECT 1\")"));
+			assertTrue(error, error.startsWith("EepRetriableException"));
+		}
+	}
+
 	@Test
 	public void errorsAndTheLimitAfterBadSql() throws Exception {
 		EEPDBConnectionPool pool = new EEPDBConnectionPool(1);

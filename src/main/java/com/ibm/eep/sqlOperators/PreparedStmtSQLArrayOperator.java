@@ -68,12 +68,16 @@ public class PreparedStmtSQLArrayOperator extends PreparedStmtSQLOperator {
 			}
 					
 		} catch (SQLException e) {
-			// SQL and pool failures are reported as retriable. Any other exception, including the
-			// IncompatibleTypeException thrown above, is rewrapped with the query text.
+			// SQL and pool failures are reported as retriable, and a retriable failure of an operand
+			// passes unchanged. Any other exception, including the IncompatibleTypeException thrown
+			// above, is rewrapped with the query text.
 			throw new EepRetriableException(ErrorMessages.DB_QUERY_EXECUTION_ERROR (queryString,e.getMessage()));
 		} 
 		catch (EEPDBException e) {
 			throw new EepRetriableException(ErrorMessages.DB_QUERY_EXECUTION_ERROR (queryString,e.getMessage()));	
+		}
+		catch (EepRetriableException e) {
+			throw e;
 		}
 		catch (Exception e) {
 			throw new IncompatibleTypeException(ErrorMessages.DB_QUERY_EXECUTION_ERROR (queryString,e.getMessage()));

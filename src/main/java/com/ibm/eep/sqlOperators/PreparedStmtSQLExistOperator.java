@@ -50,12 +50,16 @@ public class PreparedStmtSQLExistOperator extends PreparedStmtSQLOperator {
 		    	throw new IncompatibleTypeException(ErrorMessages.DB_QUERY_EXECUTION_ERROR (queryString, "PreparedStmtSQLExistOperator - Result Set is null"));
 		    }
 		} catch (SQLException e) {
-			// SQL and pool failures map to the retriable exception. Everything else, including the
-			// null-result error above, becomes IncompatibleTypeException.
+			// SQL and pool failures map to the retriable exception, and a retriable failure of an
+			// operand passes unchanged. Everything else, including the null-result error above,
+			// becomes IncompatibleTypeException.
 			throw new EepRetriableException(ErrorMessages.DB_QUERY_EXECUTION_ERROR (queryString,e.getMessage()));	
 		} 
 		catch (EEPDBException e) {
 			throw new EepRetriableException(ErrorMessages.DB_QUERY_EXECUTION_ERROR (queryString,e.getMessage()));	
+		}
+		catch (EepRetriableException e) {
+			throw e;
 		}
 		catch (Exception e) {
 			throw new IncompatibleTypeException(ErrorMessages.DB_QUERY_EXECUTION_ERROR (queryString,e.getMessage()));

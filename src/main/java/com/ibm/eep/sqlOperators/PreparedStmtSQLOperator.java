@@ -69,6 +69,9 @@ public class PreparedStmtSQLOperator extends AbstractOperator {
 		catch (EEPDBException e) {
 			throw new EepRetriableException(ErrorMessages.DB_QUERY_EXECUTION_ERROR (queryString,e.getMessage()));	
 		}
+		catch (EepRetriableException e) {
+			throw e;
+		}
 		catch (Exception e) {
 			throw new IncompatibleTypeException(ErrorMessages.DB_QUERY_EXECUTION_ERROR (queryString,e.getMessage()));
 		} 

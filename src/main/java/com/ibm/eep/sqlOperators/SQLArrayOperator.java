@@ -79,12 +79,16 @@ public class SQLArrayOperator extends SQLOperator {
 				((ArrayList)value).add(resultObj);
 			}			 		
 		} catch (SQLException e) {
-			// SQL and pool failures are retriable. Any other exception becomes
-			// IncompatibleTypeException carrying the query text.
+			// SQL and pool failures are retriable, and a retriable failure of the operand passes
+			// unchanged. Any other exception becomes IncompatibleTypeException carrying the query
+			// text.
 			throw new EepRetriableException(ErrorMessages.DB_QUERY_EXECUTION_ERROR (queryString,e.getMessage()));
 		} 
 		catch (EEPDBException e) {
 			throw new EepRetriableException(ErrorMessages.DB_QUERY_EXECUTION_ERROR (queryString,e.getMessage()));	
+		}
+		catch (EepRetriableException e) {
+			throw e;
 		}
 		catch (Exception e) {
 			throw new IncompatibleTypeException(ErrorMessages.DB_QUERY_EXECUTION_ERROR (queryString,e.getMessage()));

@@ -45,12 +45,15 @@ public class SQLExistOperator extends SQLOperator {
 		    else
 		    	value = false;
 		} catch (SQLException e) {
-			// SQL and pool failures are retriable. Anything else becomes IncompatibleTypeException
-			// with the query text.
+			// SQL and pool failures are retriable, and a retriable failure of the operand passes
+			// unchanged. Anything else becomes IncompatibleTypeException with the query text.
 			throw new EepRetriableException(ErrorMessages.DB_QUERY_EXECUTION_ERROR (queryString,e.getMessage()));	
 		} 
 		catch (EEPDBException e) {
 			throw new EepRetriableException(ErrorMessages.DB_QUERY_EXECUTION_ERROR (queryString,e.getMessage()));	
+		}
+		catch (EepRetriableException e) {
+			throw e;
 		}
 		catch (Exception e) {
 			throw new IncompatibleTypeException(ErrorMessages.DB_QUERY_EXECUTION_ERROR (queryString,e.getMessage()));

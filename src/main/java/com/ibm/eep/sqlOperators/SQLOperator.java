@@ -81,6 +81,8 @@ public class SQLOperator extends AbstractOperator {
 			throw new EepRetriableException(ErrorMessages.DB_QUERY_EXECUTION_ERROR(query, ex.getMessage()));
 		} catch (EEPDBException ex) {
 			throw new EepRetriableException(ErrorMessages.DB_QUERY_EXECUTION_ERROR(query, ex.getMessage()));
+		} catch (EepRetriableException ex) {
+			throw ex;
 		} catch (Exception ex) {
 			throw new IncompatibleTypeException(ErrorMessages.DB_QUERY_EXECUTION_ERROR(query, ex.getMessage()));
 		} finally {

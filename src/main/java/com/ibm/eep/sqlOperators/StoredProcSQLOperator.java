@@ -88,6 +88,8 @@ public class StoredProcSQLOperator extends AbstractOperator {
 			throw new EepRetriableException(ErrorMessages.DB_QUERY_EXECUTION_ERROR(name, ex.getMessage()));
 		} catch (EEPDBException ex) {
 			throw new EepRetriableException(ErrorMessages.DB_QUERY_EXECUTION_ERROR(name, ex.getMessage()));
+		} catch (EepRetriableException ex) {
+			throw ex;
 		} catch (Exception ex) {
 			throw new IncompatibleTypeException(ErrorMessages.DB_QUERY_EXECUTION_ERROR(name, ex.getMessage()));
 		} finally {
