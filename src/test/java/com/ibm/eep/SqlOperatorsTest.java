@@ -11,13 +11,17 @@ import com.ibm.eep.util.EEPDBConnectionPool;
 import com.ibm.eep.util.EepUtil;
 import com.ibm.eep.util.IEEPDatabaseInfo;
 
+import java.lang.reflect.Proxy;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.Properties;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -64,6 +68,24 @@ public class SqlOperatorsTest {
 
 		public String getDriverName() {
 			return "org.h2.Driver";
+		}
+	}
+
+	/** H2 under the URL jdbc:noted:, keeping every statement that its connections make. */
+	public static class NotingDriver extends org.h2.Driver {
+		static final List<Statement> STATEMENTS = new ArrayList<>();
+
+		public Connection connect(String url, Properties info) throws SQLException {
+			if (!url.equals("jdbc:noted:"))
+				return null;
+			Connection con = super.connect(URL, info);
+			return (Connection) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { Connection.class },
+					(proxy, method, args) -> {
+						Object result = method.invoke(con, args);
+						if (result instanceof Statement)
+							STATEMENTS.add((Statement) result);
+						return result;
+					});
 		}
 	}
 
@@ -147,6 +169,23 @@ public class SqlOperatorsTest {
 	}
 
 	@Test
+	public void operatorsCloseTheirStatements() throws Exception {
+		DriverManager.registerDriver(new NotingDriver());
+		EepUtil.getUserDBSConnectionPool().addOrUpdateDatabaseDef(new DbInfo("D") {
+			public String getDBConnectionDescriptor() {
+				return "jdbc:noted:";
+			}
+		}, true);
+		eval("SQL(\"SELECT 1\")");
+		eval("SQLArray(\"SELECT 1\")");
+		eval("Exist_SQL(\"SELECT 1\")");
+		eval("PS_SQLArray(\"D\", \"SELECT 1\")");
+		assertEquals(4, NotingDriver.STATEMENTS.size());
+		for (Statement statement : NotingDriver.STATEMENTS)
+			assertTrue(statement.toString(), statement.isClosed());
+	}
+
+	@Test
 	public void preparedStatementOperators() throws Exception {
 		EepUtil.getUserDBSConnectionPool().addOrUpdateDatabaseDef(new DbInfo("D"), false);
 		ParsedExpression exp = new Eep().parseExpression(
@@ -175,6 +214,20 @@ public class SqlOperatorsTest {
 		assertEquals(false, eval("SP_Exist_SQL(\"D\", \"NAMES_FROM\", 4)"));
 		String error = failure("SP_SQL(\"D\", \"NAMES_FROM\", 1)");
 		assertTrue(error, error.contains("StoredProcSQLOperator - Result for this query contains more than one record"));
+	}
+
+	/** The inner SQL fails for want of a default database, which is worth a retry. */
+	@Test
+	public void aRetriableOperandStaysRetriable() throws Exception {
+		EepUtil.getUserDBSConnectionPool().addOrUpdateDatabaseDef(new DbInfo("D"), false);
+		String[] outers = { "SP_SQL(\"D\", \"NAME_OF\", %s)", "SP_Exist_SQL(\"D\", \"NAMES_FROM\", %s)",
+				"SP_SQLArray(\"D\", \"NAMES_FROM\", %s)", "PS_SQL(\"D\", \"SELECT ?\", %s)",
+				"PS_SQLArray(\"D\", \"SELECT ?\", %s)", "PS_Exist_SQL(\"D\", \"SELECT ?\", %s)", "SQL(%s)",
+				"SQLArray(%s)", "Exist_SQL(%s)" };
+		for (String outer : outers) {
+			String error = failure(String.format(outer, "SQL(\"SELECT 1\")"));
+			assertTrue(error, error.startsWith("EepRetriableException"));
+		}
 	}
 
 	@Test
@@ -214,6 +267,27 @@ public class SqlOperatorsTest {
 		Connection c3 = getBlockedUntilClose(pool, c2);
 		assertSame(physical, c3.unwrap(Connection.class));
 		c3.close();
+	}
+
+	@Test
+	public void aConnectionExpiredByAnErrorFreesItsSlotForAWaiter() throws Exception {
+		EEPDBConnectionPool pool = new EEPDBConnectionPool(1);
+		EepUtil.setUserDBSConnectionPool(pool);
+		pool.addOrUpdateDatabaseDef(new DbInfo("D"), false);
+		Connection c1 = pool.getDBConnection("D");
+		ExecutorService thread = Executors.newSingleThreadExecutor();
+		try {
+			Future<Connection> next = thread.submit(() -> pool.getDBConnection("D"));
+			Thread.sleep(300);
+			try {
+				c1.prepareStatement("selec nonsense");
+				fail("bad SQL prepared");
+			} catch (SQLException expected) {
+			}
+			next.get(5, TimeUnit.SECONDS).close();
+		} finally {
+			thread.shutdownNow();
+		}
 	}
 
 	/**

@@ -46,11 +46,12 @@ public class SQLOperator extends AbstractOperator {
 	throws IncompatibleTypeException, EepRetriableException {
 		String query = "";
 		Connection con = null;
+		Statement stmt = null;
 		ResultSet result = null;
 		try {
 			query = EepUtil.getStringValue(operands[0]);
 			con = EepUtil.getUserDBSConnectionPool().getDBConnection();
-			Statement stmt = con.createStatement();
+			stmt = con.createStatement();
 			result = stmt.executeQuery(query);
 			if (result == null) {
 				value = null;
@@ -80,12 +81,17 @@ public class SQLOperator extends AbstractOperator {
 			throw new EepRetriableException(ErrorMessages.DB_QUERY_EXECUTION_ERROR(query, ex.getMessage()));
 		} catch (EEPDBException ex) {
 			throw new EepRetriableException(ErrorMessages.DB_QUERY_EXECUTION_ERROR(query, ex.getMessage()));
+		} catch (EepRetriableException ex) {
+			throw ex;
 		} catch (Exception ex) {
 			throw new IncompatibleTypeException(ErrorMessages.DB_QUERY_EXECUTION_ERROR(query, ex.getMessage()));
 		} finally {
 			try {
 				if(result != null){
 					result.close();
+				}
+				if(stmt != null){
+					stmt.close();
 				}
 				if(con != null){
 					con.close();
