@@ -108,9 +108,18 @@ public class OperatorFamiliesTest {
 		assertEquals(ErrorMessages.OPERAND_NOT_A_BOOLEAN_ERROR("and", 1, "java.lang.Integer"),
 				legality("true and 1"));
 
-		// A failed query stays retriable through "and".
-		assertThrows(EepRetriableException.class,
-				() -> eep.parseExpression("Exist_SQL(\"SELECT 1 FROM nowhere\") and true").getValue());
+	}
+
+	/** A failed query stays retriable through the operators that read it. */
+	@Test
+	public void aRetriableOperandStaysRetriable() throws Exception {
+		String query = "(\"SELECT 1 FROM nowhere\")";
+		for (String text : new String[] {"Exist_SQL%s and true", "not Exist_SQL%s", "SQL%s - 1",
+				"SQL%s * 2", "InsideRectangle(SQL%s, 0, 0, 0, 1, 1)", "WorkingDays(SQL%s, 01/01/2025)",
+				"ArrayGet(SQLArray%s, 0)"}) {
+			ParsedExpression expression = eep.parseExpression(String.format(text, query));
+			assertThrows(text, EepRetriableException.class, () -> expression.getValue());
+		}
 	}
 
 	private ParsedExpression withUnsetBoolean(String text) throws Exception {

@@ -53,7 +53,7 @@ public class ArrayGet extends AbstractArrayOperator {
         return type;
     }
 
-    protected void calculateValue() throws IncompatibleTypeException {
+    protected void calculateValue() throws IncompatibleTypeException, EepRetriableException {
         try {
             // operands cannot be null operands
             if (operands[0] != null && operands[1] != null) {
@@ -106,9 +106,10 @@ public class ArrayGet extends AbstractArrayOperator {
                 // false.
                 this.value = null;
             }
+        } catch (EepRetriableException e) {
+            throw e;
         } catch (Exception e) {
-            // All failures, including retriable ones from getArrayValue, are reported as
-            // IncompatibleTypeException, since this method does not declare EepRetriableException.
+            // All other failures are reported as IncompatibleTypeException.
             throw new IncompatibleTypeException(ErrorMessages.RUNTIME_ERROR(getName(), e.getMessage()));
         }
     }

@@ -44,15 +44,17 @@ public class NativeNot extends AbstractBooleanOperator {
 	}
 
 	@Override
-	protected void calculateValue() throws IncompatibleTypeException {
+	protected void calculateValue() throws IncompatibleTypeException, EepRetriableException {
 
 		try {
 			// Only operands[0] is read. An empty array throws here, and that error is wrapped
 			// below.
 			boolean temp = EepUtil.getBooleanValue(this.operands[0]);
 			this.value = !temp;
+		} catch (EepRetriableException e) {
+			throw e;
 		} catch (Exception e) {
-			// Null, non-Boolean and any other failure all reach the caller as an
+			// Null, non-Boolean and any other failure but a retriable one reach the caller as an
 			// IncompatibleTypeException.
 			throw new IncompatibleTypeException(
 					ErrorMessages.RUNTIME_ERROR(getName(), e.getMessage()));

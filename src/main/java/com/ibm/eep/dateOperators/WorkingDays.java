@@ -2,6 +2,7 @@ package com.ibm.eep.dateOperators;
 
 import com.ibm.eep.Eep;
 import com.ibm.eep.Element;
+import com.ibm.eep.exceptions.EepRetriableException;
 import com.ibm.eep.exceptions.IncompatibleTypeException;
 import com.ibm.eep.operator.AbstractNumericOperator;
 import com.ibm.eep.util.EepUtil;
@@ -74,10 +75,11 @@ public class WorkingDays extends AbstractNumericOperator {
 
     /**
      * Counts each day from start to end inclusive that is not a holiday, a vacation day or a
-     * weekend in the shared calendar. Any failure is rethrown as IncompatibleTypeException.
+     * weekend in the shared calendar. Any failure but a retriable one is rethrown as
+     * IncompatibleTypeException.
      */
     @SuppressWarnings("deprecation")
-    protected void calculateValue() throws IncompatibleTypeException {
+    protected void calculateValue() throws IncompatibleTypeException, EepRetriableException {
     	try {
 	    	EepCalendar calendar = Eep.getCalendar();
 	        GregorianCalendar startDate = new GregorianCalendar();
@@ -108,6 +110,8 @@ public class WorkingDays extends AbstractNumericOperator {
 	    		day.add(Calendar.DAY_OF_MONTH, 1);
 	    	}
             value = new Double(workingDays);
+    	} catch (EepRetriableException e) {
+    		throw e;
     	} catch (Exception e) {
     		throw new IncompatibleTypeException(ErrorMessages.RUNTIME_ERROR(getName(), e.getMessage()));
     	}

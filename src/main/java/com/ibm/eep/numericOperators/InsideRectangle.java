@@ -1,5 +1,6 @@
 package com.ibm.eep.numericOperators;
 
+import com.ibm.eep.exceptions.EepRetriableException;
 import com.ibm.eep.exceptions.IncompatibleTypeException;
 import com.ibm.eep.operator.AbstractNumericOperator;
 import com.ibm.eep.util.EepUtil;
@@ -40,7 +41,7 @@ public class InsideRectangle extends AbstractNumericOperator {
 		return null;
 	}
 
-	protected void calculateValue() throws IncompatibleTypeException {
+	protected void calculateValue() throws IncompatibleTypeException, EepRetriableException {
 		try {
 			double x = 0;
 			double y = 0;
@@ -63,8 +64,10 @@ public class InsideRectangle extends AbstractNumericOperator {
 			}
 			value = result;
 
+		} catch (EepRetriableException e) {
+			throw e;
 		} catch (Exception e) {
-			// Any failure while converting is rethrown as IncompatibleTypeException.
+			// Any other failure while converting is rethrown as IncompatibleTypeException.
 			throw new IncompatibleTypeException(ErrorMessages.RUNTIME_ERROR(
 					getName(), e.getMessage()));
 		}

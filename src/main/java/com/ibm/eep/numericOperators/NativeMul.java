@@ -13,7 +13,7 @@ import com.ibm.eep.util.ErrorMessages;
 public class NativeMul extends AbstractNumericOperator {
 	public static final long serialVersionUID = 0L;
 
-	protected void calculateValue() throws IncompatibleTypeException {
+	protected void calculateValue() throws IncompatibleTypeException, EepRetriableException {
 		try {
 			double mulResult = 0.0;
 
@@ -32,9 +32,10 @@ public class NativeMul extends AbstractNumericOperator {
 			} else {
 				value = new Double(mulResult);
 			}
+		} catch (EepRetriableException e) {
+			throw e;
 		} catch (Exception e) {
-			// Every exception from conversion, retriable ones included, is rethrown as
-			// IncompatibleTypeException.
+			// Every other exception from conversion is rethrown as IncompatibleTypeException.
 			throw new IncompatibleTypeException(ErrorMessages.RUNTIME_ERROR(
 					getName(), e.getMessage()));
 		}
