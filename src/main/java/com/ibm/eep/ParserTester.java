@@ -141,10 +141,9 @@ public class ParserTester
 
     private static String printString(Object array)
     {
-        // Non-array results are printed with toString, so a null result throws
-        // NullPointerException.
+        // Non-array results are printed with String.valueOf, so a null result prints null.
         if (! (array instanceof Object[])) {
-            return array.toString();
+            return String.valueOf(array);
         }
 
         StringBuffer string = new StringBuffer("[");
@@ -153,7 +152,7 @@ public class ParserTester
             if (i > 0) {
                 string.append(", ");
             }
-            string.append(((Object[])array)[i].toString());
+            string.append(String.valueOf(((Object[])array)[i]));
         }
         string.append("]");
 

@@ -12,7 +12,6 @@ import com.ibm.eep.util.ErrorMessages;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -180,15 +179,14 @@ public class ExpressionParserTest
 		assertParseError("<integer> 1 </double>", ErrorMessages.OPERAND_TAGS_MISMATCH_ERROR("<integer>", "</double>"));
 	}
 
-	@Test
-	public void parserTesterAnswersTypedInput() throws Exception
+	/** Runs ParserTester on the typed text and returns what it printed and, after a blank line, its errors. */
+	private static String parserTester(String typed) throws Exception
 	{
 		InputStream in = System.in;
 		PrintStream out = System.out;
 		PrintStream err = System.err;
 		ByteArrayOutputStream printed = new ByteArrayOutputStream();
 		ByteArrayOutputStream errors = new ByteArrayOutputStream();
-		String typed = "x + 1\ninteger\nn\n41\n1 +\nReplace(\"a-b\", \"-\", \"+\")\nquit\n";
 		try {
 			System.setIn(new ByteArrayInputStream(typed.getBytes("UTF-8")));
 			System.setOut(new PrintStream(printed, true));
@@ -199,28 +197,24 @@ public class ExpressionParserTest
 			System.setOut(out);
 			System.setErr(err);
 		}
-		String output = printed.toString();
+		return printed + "\n\n" + errors;
+	}
+
+	@Test
+	public void parserTesterAnswersTypedInput() throws Exception
+	{
+		String output = parserTester("x + 1\ninteger\nn\n41\n1 +\nReplace(\"a-b\", \"-\", \"+\")\nquit\n");
 		assertTrue(output, output.contains("The expression is legal.\nAnd the answer is: 42\n"));
-		assertTrue(errors.toString(), errors.toString().contains(ErrorMessages.PARSE_SYNTAX_ERROR("<EOF>", 4)));
+		assertTrue(output, output.contains(ErrorMessages.PARSE_SYNTAX_ERROR("<EOF>", 4)));
 		assertTrue(output, output.contains("And the answer is: a+b\n"));
 		assertEquals(4, output.split("Enter the expression to parse:").length - 1);
 	}
 
+	/** Without a quit line the program ends with the input; a skipped value answers null. */
 	@Test(timeout = 10000)
 	public void parserTesterEndsAtTheEndOfInput() throws Exception
 	{
-		InputStream in = System.in;
-		PrintStream out = System.out;
-		PrintStream err = System.err;
-		try {
-			System.setIn(new ByteArrayInputStream("1 + 2\n".getBytes("UTF-8")));
-			System.setOut(new PrintStream(OutputStream.nullOutputStream()));
-			System.setErr(new PrintStream(OutputStream.nullOutputStream()));
-			ParserTester.main(new String[] {"elements.txt"});
-		} finally {
-			System.setIn(in);
-			System.setOut(out);
-			System.setErr(err);
-		}
+		String output = parserTester("Length(s)\nstring\nn\nskip\n");
+		assertTrue(output, output.contains("And the answer is: null\n"));
 	}
 }
