@@ -23,8 +23,7 @@ public class ArrayInit extends AbstractArrayOperator
 	{
 		try {
 			// Both operands are cast to String; isLegal is where that is checked.
-			ArrayList visVal = buildArray((String)operands[VAL_INDEX], (String)operands[TYPE_INDEX]);
-			value = visVal;
+			value = buildArray((String)operands[VAL_INDEX], (String)operands[TYPE_INDEX]);
 		} catch (ParseException | NumberFormatException e) {
 			throw new IncompatibleTypeException(e.getMessage());
 		}
