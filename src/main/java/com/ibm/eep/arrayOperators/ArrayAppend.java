@@ -53,7 +53,7 @@ public class ArrayAppend extends AbstractArrayOperator {
             }
             ArrayList finalVal = new ArrayList();
             for(int i=0; i < newValue.length; i++) {
-                finalVal.add(i, (Object) newValue[i]);
+                finalVal.add(i, newValue[i]);
             }
             
             this.value = finalVal;
