@@ -49,8 +49,7 @@ public class ArrayGet extends AbstractArrayOperator {
         if (!(operands[0] instanceof ArrayOperand)) {
             return null;
         }
-        String type = ((ArrayOperand)operands[0]).getEntryType();
-        return type;
+        return ((ArrayOperand)operands[0]).getEntryType();
     }
 
     protected void calculateValue() throws IncompatibleTypeException, EepRetriableException {

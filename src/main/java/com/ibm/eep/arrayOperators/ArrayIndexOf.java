@@ -95,8 +95,7 @@ public class ArrayIndexOf extends AbstractArrayOperator {
     private String getIndex(ArrayList array, Object val) {
         int valInd = array.indexOf(val);
         if (valInd != -1) {
-            String ix = String.valueOf(valInd);
-            return ix;
+            return String.valueOf(valInd);
         } else { // Handle N dimensional arrays
             Iterator arrayIter = array.iterator();
             valInd = 0;

@@ -55,8 +55,7 @@ public class ArraySum extends AbstractNumericArrayOperator {
 		for (Iterator it = ((ArrayList)array).iterator(); it.hasNext();) {
 			Object arrayEntry = it.next();
 			if (arrayEntry instanceof ArrayList) {
-				double sum =  getSum(arrayEntry).doubleValue();     
-				totalSum += sum;
+				totalSum += getSum(arrayEntry).doubleValue();
 			} else if (arrayEntry instanceof Number) {
 				if (arrayEntry instanceof Integer) {
 					isInt = true;
