@@ -67,28 +67,28 @@ public class ArrayGet extends AbstractArrayOperator {
                 if (i < arrayLength && i >= 0) {
                     // Valid indexes run from 0 to size-1; for a list of size 3, index 3 or -1 goes
                     // to the out-of-bounds branch.
-                    Object objType = ((ArrayList<Object>)arrayOperand[0]).get(i);   
+                    Object entry = ((ArrayList<Object>)arrayOperand[0]).get(i);   
                     // Every branch below stores the same entry object. The casts only restate the
                     // type reported by EepUtil.getTypeOf, and if it disagrees with the runtime
                     // class the cast fails and the error is wrapped below.
-                    String type = EepUtil.getTypeOf(objType);
+                    String type = EepUtil.getTypeOf(entry);
                     if (type.equals("string")) {
-                        this.value =  (String) objType;
+                        this.value =  (String) entry;
                     } else if (type.equals("integer")) {
-                        this.value =  (Integer) objType;
+                        this.value =  (Integer) entry;
                     } else if (type.equals("double")) {
-                        this.value =  (Double) objType;
+                        this.value =  (Double) entry;
                     } else if (type.equals("boolean")) {
-                        this.value =  (Boolean) objType;
+                        this.value =  (Boolean) entry;
                     } else if (type.equals("date")) {
-                        this.value =  (Date) objType;
+                        this.value =  (Date) entry;
                     } else if (type.equals("native_date_array") || 
                                type.equals("native_integer_array") || 
                                type.equals("native_double_array") || 
                                type.equals("native_object_array") ||
                                type.equals("native_string_array") ||
                                type.equals("native_boolean_array")){
-                        this.value =  (ArrayList<Object>) objType;
+                        this.value =  (ArrayList<Object>) entry;
                     }
                     else {
                         // Entry types not listed above are returned unchanged.
