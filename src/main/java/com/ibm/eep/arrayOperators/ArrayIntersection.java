@@ -75,11 +75,11 @@ public class ArrayIntersection extends AbstractArrayOperator {
         if (array == null) {
             return false;
         }
-        Object[] arrayArray = getArrayValue(array);
-		Iterator it = ((ArrayList)arrayArray[0]).iterator();
+        Object[] arrayWrapper = getArrayValue(array);
+		Iterator it = ((ArrayList)arrayWrapper[0]).iterator();
 		while(it.hasNext()) {
-			Object comparible = it.next();
-			if (comparible == null ? object == null : comparible.equals(object)) {
+			Object arrayEntry = it.next();
+			if (arrayEntry == null ? object == null : arrayEntry.equals(object)) {
 				return true;
 			}
 		}
