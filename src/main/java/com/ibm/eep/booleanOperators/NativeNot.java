@@ -49,8 +49,7 @@ public class NativeNot extends AbstractBooleanOperator {
 		try {
 			// Only operands[0] is read. An empty array throws here, and that error is wrapped
 			// below.
-			boolean temp = EepUtil.getBooleanValue(this.operands[0]);
-			this.value = !temp;
+			this.value = !EepUtil.getBooleanValue(this.operands[0]);
 		} catch (EepRetriableException e) {
 			throw e;
 		} catch (Exception e) {
@@ -98,8 +97,7 @@ public class NativeNot extends AbstractBooleanOperator {
 	public static Boolean not(Object[] operand) throws IncompatibleTypeException, EepRetriableException {
 		// Only the first element counts and extra elements are ignored. An empty array throws
 		// ArrayIndexOutOfBoundsException.
-		Object temp = operand[0];
-		return !EepUtil.getBooleanValue(temp);
+		return !EepUtil.getBooleanValue(operand[0]);
 	}
 
 	@Override
