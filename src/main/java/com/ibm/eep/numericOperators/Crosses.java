@@ -54,13 +54,11 @@ public class Crosses extends AbstractNumericOperator {
 			if (resolutionResult<0d)
 				resolutionResult=-resolutionResult;
 
-			getBoundaries();
-
-			Double satusFuncCheck=new Double(statFuncResult);
+			refreshBoundaries();
 
 			// Double.equals treats NaN as equal to NaN, unlike ==, so a NaN input yields a null
 			// value.
-			if(satusFuncCheck.equals(new Double(Double.NaN)))
+			if(new Double(statFuncResult).equals(new Double(Double.NaN)))
 				this.value=null;
 			else
 			{
@@ -83,7 +81,7 @@ public class Crosses extends AbstractNumericOperator {
 			}
 		}
 		
-		private void getBoundaries() throws IncompatibleTypeException, EepRetriableException
+		private void refreshBoundaries() throws IncompatibleTypeException, EepRetriableException
 		{
 			int i =0;
 			
