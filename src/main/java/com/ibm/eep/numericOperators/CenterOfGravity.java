@@ -39,32 +39,32 @@ public class CenterOfGravity extends AbstractNumericOperator {
 		// (0,0) and (4,2) give [2.0, 1.0]. Exceptions from getDoubleValue propagate unwrapped.
 		int i;
 		int j;
-		int sum=0;
+		int numOfPoints=0;
 		double sumX=0;
 		double sumY=0;
 		double centerX=0;
 		double centerY=0;
 		
 		// Number of points. The even-count rule in checkLegality keeps each x paired with its y.
-		sum=operands.length/2;
-		for(i=0;i<2*sum;i+=2)
+		numOfPoints=operands.length/2;
+		for(i=0;i<2*numOfPoints;i+=2)
 		{
 			sumX+=EepUtil.getDoubleValue(operands[i]);
 		}
 			
-		for(j=1;j<2*sum;j+=2)
+		for(j=1;j<2*numOfPoints;j+=2)
 		{
 			sumY+=EepUtil.getDoubleValue(operands[j]);
 		}
 
-		centerX=sumX/sum;
-		centerY=sumY/sum;
+		centerX=sumX/numOfPoints;
+		centerY=sumY/numOfPoints;
 
-		ArrayList demiList = new ArrayList();
-		demiList.add(new Double(centerX));
-		demiList.add(new Double(centerY));
+		ArrayList center = new ArrayList();
+		center.add(new Double(centerX));
+		center.add(new Double(centerY));
 
-		this.value=demiList;
+		this.value=center;
 		
 	}
 	
