@@ -19,7 +19,7 @@ public class ToUpperCase extends AbstractStringOperator implements Comparable
     /**
      * This value is what getName returns and what error messages quote.
      */
-    private static final String TO_LOWER_CASE = "ToUpperCase";
+    private static final String TO_UPPER_CASE = "ToUpperCase";
 
     /* (non-Javadoc)
      * @see com.ibm.eep.Element#checkLegality()
@@ -113,7 +113,7 @@ public class ToUpperCase extends AbstractStringOperator implements Comparable
      */
     public String getName()
     {
-        return TO_LOWER_CASE;
+        return TO_UPPER_CASE;
     }
 
     /* (non-Javadoc)
