@@ -29,7 +29,7 @@ public class NthToken  extends AbstractStringOperator implements Comparable {
 	/**
 	 * The operator name.
 	 */
-	private static final String TOKENIZE = "GetNthToken";
+	private static final String GET_NTH_TOKEN = "GetNthToken";
 
 	/**
 	 * Empty Constructor
@@ -141,7 +141,7 @@ public class NthToken  extends AbstractStringOperator implements Comparable {
 	}
 	
 	public String getName() {
-		return TOKENIZE;
+		return GET_NTH_TOKEN;
 	}
 	
 	public String getReturnType() {
