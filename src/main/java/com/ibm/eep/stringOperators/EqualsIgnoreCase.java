@@ -49,8 +49,7 @@ public class EqualsIgnoreCase extends AbstractStringOperator implements Comparab
         try {
             // Compares whole strings ignoring case: "ABC" and "abc" give true, "abc" and "abcd"
             // give false.
-            boolean result = EepUtil.getStringValue(operands[0]).equalsIgnoreCase(EepUtil.getStringValue(operands[1]));
-            value = result;
+            value = EepUtil.getStringValue(operands[0]).equalsIgnoreCase(EepUtil.getStringValue(operands[1]));
         } catch (EepRetriableException e) {
             // Just re-throw the exception
             throw e;

@@ -57,8 +57,7 @@ public class EqualsShort extends AbstractStringOperator implements Comparable {
                 op2 = op2.substring(0, op1.length());
 
             // Case-sensitive after trimming: "Abc" and "abcdef" give false.
-            boolean result = op1.equals(op2);
-            value = result;
+            value = op1.equals(op2);
         } catch (EepRetriableException e) {
             throw e;
         } catch (Exception e) {

@@ -58,8 +58,7 @@ public class EqualsShortIgnoreCase extends AbstractStringOperator implements Com
         else if (op2.length() > op1.length())
             op2 = op2.substring(0, op1.length());
 
-        boolean result = op1.equalsIgnoreCase(op2);
-        value = result;
+        value = op1.equalsIgnoreCase(op2);
     }
 
 

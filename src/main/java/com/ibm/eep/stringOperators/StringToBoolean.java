@@ -26,8 +26,7 @@ public class StringToBoolean extends AbstractStringOperator
             // Boolean.valueOf yields true only for "true" in any letter case. Every other string,
             // including "yes", "1", "" and null, yields false, so the conversion itself never
             // throws.
-            boolean result = Boolean.valueOf(op).booleanValue();
-            value=result;
+            value = Boolean.valueOf(op).booleanValue();
         }
         catch (EepRetriableException e)
         {
