@@ -14,7 +14,7 @@ public class Pad extends AbstractStringOperator implements Comparable
 {
 
     /**
-     * Declared public here, unlike the private serialVersionUID of most other string operators.
+     * Declared public here, as in most other string operators; a few declare it private.
      */
     public static final long serialVersionUID = 0L;
 
