@@ -69,14 +69,14 @@ public class SQLOperator extends AbstractOperator {
 				return;
 			}
 			
-			Object streamVal = result.getObject(1);
+			Object resultObj = result.getObject(1);
 			if (result.next()) {
 				System.err.println("Warning: A query returned more than one record: " + query);
 				value = null;
 				return;
 			}
 			
-			value = streamVal;
+			value = resultObj;
 		} catch (SQLException ex) {
 			throw new EepRetriableException(ErrorMessages.DB_QUERY_EXECUTION_ERROR(query, ex.getMessage()));
 		} catch (EEPDBException ex) {

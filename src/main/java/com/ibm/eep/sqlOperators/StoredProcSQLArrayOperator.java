@@ -65,11 +65,11 @@ public class StoredProcSQLArrayOperator extends StoredProcSQLOperator {
 						"StoredProcSQLArrayOperator - Result for this query contains more than one column"));
 			}
 			value = new ArrayList();
-			Object streamVal = result.getObject(1);
-			((ArrayList)value).add(streamVal);
+			Object resultObj = result.getObject(1);
+			((ArrayList)value).add(resultObj);
 			while (result.next()) {
-				streamVal = result.getObject(1);
-				((ArrayList)value).add(streamVal);
+				resultObj = result.getObject(1);
+				((ArrayList)value).add(resultObj);
 			}
 		} catch (SQLException ex) {
 			throw new EepRetriableException(ErrorMessages.DB_QUERY_EXECUTION_ERROR(name, ex.getMessage()));

@@ -76,14 +76,14 @@ public class StoredProcSQLOperator extends AbstractOperator {
 						"StoredProcSQLOperator - Result for this query contains more than one column"));
 			}
 			
-			Object streamVal = result.getObject(1);
+			Object resultObj = result.getObject(1);
 			if (result.next()) {
 				throw new IncompatibleTypeException(ErrorMessages.DB_QUERY_EXECUTION_ERROR(name, 
 						("StoredProcSQLOperator - Result for this query contains more than one " +
 								"record (row)")));
 			}
 			
-			value = streamVal;
+			value = resultObj;
 		} catch (SQLException ex) {
 			throw new EepRetriableException(ErrorMessages.DB_QUERY_EXECUTION_ERROR(name, ex.getMessage()));
 		} catch (EEPDBException ex) {
