@@ -30,9 +30,9 @@ public interface IEEPDBConnectionPool {
      * repository
      * 
      * @param dbinfo
-     * @param updateOrAdd
+     * @param isDefaultDB
      */
-    public void addOrUpdateDatabaseDef(IEEPDatabaseInfo dbinfo, boolean updateOrAdd) throws EEPDBException;
+    public void addOrUpdateDatabaseDef(IEEPDatabaseInfo dbinfo, boolean isDefaultDB) throws EEPDBException;
 
     /**
      * Inform the connection pool to remove db def from the repository
