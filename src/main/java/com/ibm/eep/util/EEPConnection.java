@@ -209,9 +209,8 @@ public class EEPConnection {
         // Loads the driver class by name so DriverManager can find it, then opens a new physical
         // connection on every call.
         Class.forName(dbInfo.getDriverName());
-        Connection con = DriverManager.getConnection(dbInfo.getDBConnectionDescriptor(), dbInfo.getUserName(),
+        return DriverManager.getConnection(dbInfo.getDBConnectionDescriptor(), dbInfo.getUserName(),
                 dbInfo.getPassword());
-        return con;
     }
 
     private void initialize(Connection con) throws Exception {
