@@ -5,8 +5,8 @@ import java.util.GregorianCalendar;
 
 /**
  * Static factories that each build one Holiday for a given year. Months follow the Calendar
- * convention, 0 for January through 11 for December. Only EasterSunday rewrites the year; every
- * other method passes it through unchanged.
+ * convention, 0 for January through 11 for December. Only EasterSunday and NewYearsDay may change
+ * the year; every other method passes it through unchanged.
  */
 public class HolidaysData
 {
@@ -39,7 +39,8 @@ public class HolidaysData
     public static String ChristmasDay = "ChristmasDay";
 
     // NewYearsDay
-    //  Jan 1, moved to Dec 31 of the previous year when it falls late in the week
+    //  Jan 1, moved to Jan 2 when it falls on a Sunday and to Dec 31 of the previous year when it
+    //  falls on a Saturday
     public static Holiday NewYearsDay(int year)
     {
         int month = 0; //January
@@ -222,8 +223,7 @@ public class HolidaysData
         month--;
         p = (h + l - 7 * m + 114) % 31;
         day = p + 1;
-        Holiday rhs = new Holiday("EasterSunday", y, month, day, 0);
-        return rhs;
+        return new Holiday("EasterSunday", y, month, day, 0);
     }
 
     // CincoDeMayo
@@ -268,8 +268,8 @@ public class HolidaysData
     {
         int month = 6; //July
         GregorianCalendar h = new GregorianCalendar(year, month, 4);
-        int exp = h.get(Calendar.DAY_OF_WEEK) - 1;
-        switch (exp)
+        int dayOfWeek = h.get(Calendar.DAY_OF_WEEK) - 1;
+        switch (dayOfWeek)
         {
         case 0:
             return new Holiday("IndependenceDay", year, month, 5, 0);
@@ -290,8 +290,8 @@ public class HolidaysData
     {
         int month = 7; //August
         GregorianCalendar h = new GregorianCalendar(year, month, 1);
-        int expectedDayOfWeek = h.get(Calendar.DAY_OF_WEEK) - 1;
-        switch (expectedDayOfWeek)
+        int dayOfWeek = h.get(Calendar.DAY_OF_WEEK) - 1;
+        switch (dayOfWeek)
         {
         case 0:
             return new Holiday("CanadianCivicHoliday", year, month, 2, 0);
@@ -341,7 +341,7 @@ public class HolidaysData
     public static Holiday ColumbusDayObserved(int year)
     {
         int month = 9; // October
-        GregorianCalendar h = new GregorianCalendar(year, 9, 1);
+        GregorianCalendar h = new GregorianCalendar(year, month, 1);
         int dayOfWeek = h.get(Calendar.DAY_OF_WEEK) - 1;
         switch (dayOfWeek)
         {
@@ -447,8 +447,8 @@ public class HolidaysData
         // Unlike ChristmasDay, the date here depends on the weekday of Dec 25. Both methods use
         // the name "ChristmasDay".
         GregorianCalendar h = new GregorianCalendar(year, month, 25);
-        int exp = h.get(Calendar.DAY_OF_WEEK) - 1;
-        switch (exp)
+        int dayOfWeek = h.get(Calendar.DAY_OF_WEEK) - 1;
+        switch (dayOfWeek)
         {
         case 0:
             return new Holiday("ChristmasDay", year, month, 26, 0);
