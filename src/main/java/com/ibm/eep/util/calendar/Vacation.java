@@ -32,7 +32,6 @@ public class Vacation {
   }
 
   public Vacation(String startDesc, String endDesc) {
-    new GregorianCalendar();
     try {
       // Locale.UK short dates put the day before the month, so 03/01 is 3 January. If either
       // string fails to parse, the trace is printed and the span is left empty, its end a day
@@ -54,27 +53,25 @@ public class Vacation {
   }
 
   public boolean isOn(int year, int month, int dayOfMonth) {
-    boolean exception = false;
     // Built at midnight, like the dates from the int constructor, so an end date at midnight still
     // includes that whole day for this overload.
     GregorianCalendar calendar = new GregorianCalendar(year, month, dayOfMonth);
     if (calendar.after(endDate))
-      return exception;
+      return false;
     if (calendar.before(startDate))
-      return exception;
+      return false;
     return true;
   }
 
   public boolean isOn(java.util.Date date) {
-    boolean exception = false;
     GregorianCalendar calendar = new GregorianCalendar();
     // The Date keeps its time of day. For spans built from ints, a time on the last day that is
     // later than endDate's midnight counts as outside.
     calendar.setTime(date);
     if (calendar.after(endDate))
-      return exception;
+      return false;
     if (calendar.before(startDate))
-      return exception;
+      return false;
     return true;
   }
 
@@ -109,8 +106,7 @@ public class Vacation {
 
   @Override
   public String toString() {
-    String desc = new StringBuffer(" from:").append(startDate.getTime()).append(" to:").append(
+    return new StringBuffer(" from:").append(startDate.getTime()).append(" to:").append(
         endDate.getTime()).toString();
-    return desc;
   }
 }
