@@ -149,7 +149,6 @@ public class Holiday {
 
 	public String toString() {
 		// String.valueOf prints a null name as "null" instead of throwing.
-		String desc = new StringBuffer(String.valueOf(holidayName)).append(" from:").append(startDate.getTime()).append(" to:").append(endDate.getTime()).toString();
-		return desc;
+		return new StringBuffer(String.valueOf(holidayName)).append(" from:").append(startDate.getTime()).append(" to:").append(endDate.getTime()).toString();
 	}
 }
