@@ -46,7 +46,6 @@ public class CurrentYear extends AbstractNumericOperator {
 		GregorianCalendar date1 = new GregorianCalendar();
 		date1.setTimeInMillis(currentDate);
 
-		date1.get(Calendar.YEAR);
 		// The value is the full calendar year, such as 2024, not an offset.
 		value = new Integer(date1.get(Calendar.YEAR));
 	}
