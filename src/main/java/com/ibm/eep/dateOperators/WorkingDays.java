@@ -86,8 +86,8 @@ public class WorkingDays extends AbstractNumericOperator {
 	        GregorianCalendar endDate = new GregorianCalendar();
 	        startDate.setTime(EepUtil.getDateValue(operands[0]));
 	        endDate.setTime(EepUtil.getDateValue(operands[1]));
-	        int i = startDate.get(Calendar.YEAR);
-	        int j = endDate.get(Calendar.YEAR);
+	        int year = startDate.get(Calendar.YEAR);
+	        int endYear = endDate.get(Calendar.YEAR);
 	        int workingDays = 0;
 	
 	    	/*
@@ -97,7 +97,7 @@ public class WorkingDays extends AbstractNumericOperator {
 	    	Vacations generalVacationDays = calendar.getGeneralVacationDays();
 	    	// Holidays must be loaded for every year the range touches before isOn is asked. A
 	    	// start year after the end year loads none.
-	    	for (;i<=j;i++) { defaultHolidays.addYear(i); }
+	    	for (;year<=endYear;year++) { defaultHolidays.addYear(year); }
 	
 	    	// check the days between dates
 	    	// The counter starts at midnight of the start day, so the end day is counted whatever
