@@ -26,11 +26,11 @@ public class ParserTester
             // args[0] is required; without it the outer catch reports the exception and the
             // program ends.
             Eep eep = new Eep(args[0]);
-            FileInputStream elementsStream = null;
+            FileInputStream expressionsStream = null;
             boolean fromFile = false;
             if (args.length == 2)
             {
-                elementsStream = new FileInputStream(args[1]);
+                expressionsStream = new FileInputStream(args[1]);
                 fromFile = true;
             }
             // Fixed capacity: once 256 expressions are stored, storing the next throws
@@ -45,11 +45,11 @@ public class ParserTester
                     System.out.println("\nEnter the expression to parse:");
                     if (fromFile)
                     {
-                        input = readNextLine(elementsStream);
+                        input = readNextLine(expressionsStream);
                         if (input == null)
                         {
                             fromFile = false;
-                            elementsStream.close();
+                            expressionsStream.close();
                         }
                     }
                     if (!fromFile)
@@ -162,7 +162,7 @@ public class ParserTester
     private static String readNextLine(FileInputStream fileStream) throws Exception
     {
         boolean commentFlag = false;
-        StringBuffer className = new StringBuffer(80);
+        StringBuffer line = new StringBuffer(80);
         while(fileStream.available()> 0)
         {
             // Each byte is cast to a char, so only single-byte characters read back unchanged. A
@@ -179,20 +179,20 @@ public class ParserTester
                 commentFlag = false;
             }
             if(c== '\n' || c == '\r' || c== -1){
-                if(className.length() > 0) {
-                    return className.toString();
+                if(line.length() > 0) {
+                    return line.toString();
                 }
                 else continue;
             }
             
             if(!commentFlag) {
-                className.append(c);
+                line.append(c);
             }
         }
         // A last line without a line break is still returned; null tells the caller the file is
         // exhausted.
-        if(className.length() > 0){ //return the last line
-            return className.toString();
+        if(line.length() > 0){ //return the last line
+            return line.toString();
         }
         else{
             return null;
