@@ -55,13 +55,13 @@ public class ParsedExpression implements Serializable
         elementsOrder = null;
     }
 
-    //add a variable to this temporary data structure
+    //add a typed variable operand, keyed by its name
     void addVariableOperand(Operand operand){
         // Keyed by variable name; a second operand with the same name replaces the first.
         operandVariables.put(operand.getVariableName(), operand);
     }
     
-    // retrieve a temporary variable using its name
+    // retrieve a typed variable operand using its name
     Operand getVarOperand(String variableName)
     {
         return (Operand) operandVariables.get(variableName);
@@ -153,7 +153,7 @@ public class ParsedExpression implements Serializable
             updateChangedValues();
             
             // query the update state of the tree before evaluation
-            boolean unused = ((Element)expression).isUpdated();
+            ((Element)expression).isUpdated();
 
             // calculate the result
             try {
@@ -196,7 +196,7 @@ public class ParsedExpression implements Serializable
 
     /**
      * This is the method used by the enduser for basic (non-array) variables
-     * sets a type (from static string values above) to a temporary variable that replaces a group of operands with operands of name type
+     * sets a type (an operand name such as "integer") to a temporary variable that replaces a group of operands with operands of name type
      * @param variableName - a String with the temporary variable's name.
      * @param type - the actual type - one of the fields in the interface
      * @throws ElementNotFoundException
@@ -211,16 +211,14 @@ public class ParsedExpression implements Serializable
             // unknown variable: nothing to replace
             return;
         }
-        Operand operand = null;
-
-        operand = eep.getNewOperand(type);
+        Operand operand = eep.getNewOperand(type);
 
         operand.setAsVariable(variableName);
         setVarOperand(variable, operand);
     }
 
     // This is the method used by the enduser for array variables
-    // sets an array type (from static string values above) to a temporary variable that replaces a group of operands with operands of name type
+    // sets an array type (an operand name such as "array") to a temporary variable that replaces a group of operands with operands of name type
     public void setArrayVarType(String variableName, String type, String entryType) throws ElementNotFoundException, ElementCreationFailureException, IncompatibleTypeException
     {
         // add a new operand to the ParsedExpression
