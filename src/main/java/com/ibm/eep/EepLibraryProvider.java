@@ -8,47 +8,41 @@ public class EepLibraryProvider implements IOperatorLibraryProvider, java.io.Ser
      * @see com.ibm.eep.IOperatorLibraryProvider#getOperatorsMap()
      */
     public String[] getOperatorsMap() {
-        final String[] operators = ExpressionClassesConstants.getOperators();
-        return operators;
+        return ExpressionClassesConstants.getOperators();
     }
 
     public String[] getOperandsMap() {
-        final String[] operands = ExpressionClassesConstants.getOperands();
-        return operands;
+        return ExpressionClassesConstants.getOperands();
     }
 
     /* (non-Javadoc)
      * @see com.ibm.eep.IOperatorLibraryProvider#getOperatorClass(java.lang.String)
      */
-    public Class getOperatorClass(String operatorName)
+    public Class getOperatorClass(String className)
         throws ClassNotFoundException {
         // Loads through this class's own loader, so operator classes must be visible to it;
         // nothing is prefixed, so the argument must be a full binary class name.
         final ClassLoader classLoader = getClass().getClassLoader();
-        Class operatorClass = classLoader.loadClass(operatorName);
-
-        return operatorClass;
+        return classLoader.loadClass(className);
     }
 
     /* (non-Javadoc)
      * @see com.ibm.eep.IOperatorLibraryProvider#getOperatorInfoClass(java.lang.String)
      */
-    public Class getOperatorInfoClass(String operatorName)
+    public Class getOperatorInfoClass(String className)
         throws ClassNotFoundException {
-            int index = operatorName.lastIndexOf('.');
+            int index = className.lastIndexOf('.');
             // The name must contain a dot; with none, lastIndexOf gives -1 and substring throws
             // StringIndexOutOfBoundsException rather than ClassNotFoundException. Example:
             // "a.b.Add" becomes "a.b.view.AddInfo".
-            final StringBuffer operatorInfoName = new StringBuffer(operatorName.substring(0,index));
+            final StringBuffer operatorInfoName = new StringBuffer(className.substring(0,index));
             operatorInfoName.append(".view.");
-            operatorInfoName.append(operatorName.substring(index+1));
+            operatorInfoName.append(className.substring(index+1));
             operatorInfoName.append("Info");
 
             //should throw ClassNotFoundException no need to take care here:
             final ClassLoader classLoader = getClass().getClassLoader();
-            Class operatorInfoClass = classLoader.loadClass(operatorInfoName.toString());
-
-            return operatorInfoClass;
+            return classLoader.loadClass(operatorInfoName.toString());
         }
 
 

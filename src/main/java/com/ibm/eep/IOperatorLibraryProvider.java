@@ -15,13 +15,13 @@ public interface IOperatorLibraryProvider {
     String[] getOperatorsMap();
 
     /**
-     * return the class associated with the given function name
+     * return the class of the given operator or operand class name
      * @throws ClassNotFoundException 
      */
     Class getOperatorClass(String className) throws ClassNotFoundException;
 
 	/**
-	 * given a function name, the related ui info class is returned
+	 * given an operator class name, the related ui info class is returned
 	 * @param className
 	 * @return Class - info class
 	 * @throws ClassNotFoundException 
