@@ -578,7 +578,7 @@ public class Eep implements Serializable
 				// UnloadableElementException with nothing changed. Operands have no such
 				// requirement.
 				Constructor oldConstructor = (Constructor) operators.get(operatorName.toLowerCase());
-				Operator oldOperator = (Operator) oldConstructor.newInstance(null);
+				oldConstructor.newInstance(null);
 				
 				replaceOperator(operatorName, elementConstructor);
 			}
@@ -831,7 +831,7 @@ public class Eep implements Serializable
 			// The operator entry is already gone when this instance is built, so a failure here
 			// only ends the method early.
 			try {
-				Operator oldOperator = (Operator) oldConstructor.newInstance(null);
+				oldConstructor.newInstance(null);
 			}
 			catch (IllegalArgumentException e)
 			{
