@@ -74,8 +74,7 @@ public class EepUtil implements Serializable {
 			// When at least one side is a String, the comparison is on toString text and is
 			// lexicographic. "10" against Integer 9 is negative because '1' sorts before '9'.
 			try {
-				int result = object1.toString().compareTo(object2.toString());
-				return result;
+				return object1.toString().compareTo(object2.toString());
 			} catch (RuntimeException ex) {
 				throw new IncompatibleTypeException(ErrorMessages.COMPARE_VALUES_ERROR(object1.getClass().toString(), object2.getClass().toString()));
 			}
@@ -95,9 +94,9 @@ public class EepUtil implements Serializable {
 		if (object1 == null && object2 == null)
 			return true;
 		else if (object1 == null)
-			return object2.equals((Object) null);
+			return object2.equals(null);
 		else if (object2 == null)
-			return object1.equals((Object) null);
+			return object1.equals(null);
 		else if (object1 instanceof Number && object2 instanceof Number) {
 			// Numbers match by double value, so Integer 1 equals Double 1.0.
 			if (((Number) object1).doubleValue() == ((Number) object2).doubleValue())
@@ -209,8 +208,7 @@ public class EepUtil implements Serializable {
 				if (value instanceof Number) {
 					return ((Number) value).intValue();
 				}
-				Integer intVal = new Integer((String) value);
-				return intVal.intValue();
+				return new Integer((String) value).intValue();
 			} else if (operand instanceof Integer) {
 				// A bare operand must itself be an Integer. Long or String operands fall through
 				// to the error below.
@@ -248,8 +246,7 @@ public class EepUtil implements Serializable {
 				if (value instanceof Number) {
 					return ((Number) value).doubleValue();
 				}
-				Double doubleVal = new Double((String) value);
-				return doubleVal.doubleValue();
+				return new Double((String) value).doubleValue();
 			} else if (operand instanceof Number) {
 				return ((Number) operand).doubleValue();
 			}
@@ -361,23 +358,23 @@ public class EepUtil implements Serializable {
 		}
 		if (object instanceof ArrayList) {
 			// Determine the ArrayList's type from the first entry
-			Object objType = ((ArrayList) object).isEmpty() ? null : ((ArrayList) object).get(0);
+			Object firstEntry = ((ArrayList) object).isEmpty() ? null : ((ArrayList) object).get(0);
 			// Only the first entry decides the type. A list starting with a String is
 			// "native_string_array" even if later entries are numbers; an empty list is
 			// "native_object_array".
-			if (objType instanceof String) {
+			if (firstEntry instanceof String) {
 				return "native_string_array";
 			}
-			if (objType instanceof Integer) {
+			if (firstEntry instanceof Integer) {
 				return "native_integer_array";
 			}
-			if (objType instanceof Number) {
+			if (firstEntry instanceof Number) {
 				return "native_double_array";
 			}
-			if (objType instanceof Boolean) {
+			if (firstEntry instanceof Boolean) {
 				return "native_boolean_array";
 			}
-			if (objType instanceof Date) {
+			if (firstEntry instanceof Date) {
 				return "native_date_array";
 			}
 
@@ -404,8 +401,8 @@ public class EepUtil implements Serializable {
 		return userDBSConnectionPool;
 	}
 
-	public static void setUserDBSConnectionPool(IEEPDBConnectionPool connection) {
-		userDBSConnectionPool = connection;
+	public static void setUserDBSConnectionPool(IEEPDBConnectionPool connectionPool) {
+		userDBSConnectionPool = connectionPool;
 	}
 	
 	public static boolean isArrayType(String type){
