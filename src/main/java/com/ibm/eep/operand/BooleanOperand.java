@@ -36,7 +36,7 @@ public class BooleanOperand extends AbstractOperand {
 				throw new IncompatibleTypeException(ErrorMessages.VAL_NOT_A_BOOLEAN_ERROR(newValue.getClass()));
 			}
 
-		// catches can't skip this making the next catch.
+		// A retriable failure is passed on here, so the general catch below does not wrap it.
 		} catch (EepRetriableException e) {
 			throw e;
 

@@ -37,7 +37,7 @@ public class NumericOperand extends AbstractOperand
 				throw new IncompatibleTypeException(ErrorMessages.VAL_NOT_A_NUMBER_ERROR(newValue.getClass()));
 			}
 		
-		// catches can't skip this making the next catch.
+		// A retriable failure is passed on here, so the general catch below does not wrap it.
 		} catch (EepRetriableException e) {
 			throw e;
 			

@@ -41,7 +41,7 @@ public interface Operand extends Element {
 
 	/**
 	 * This function is used to directly set the Operand's value. This should only be called
-	 * for non-variable Operands or else an excpetion gets thrown.
+	 * for variable Operands (or an unwrapped one that holds no value yet) or else an exception gets thrown.
 	 */
 	void setVarValue(Object newValue) throws IncompatibleTypeException, EepRetriableException;
 

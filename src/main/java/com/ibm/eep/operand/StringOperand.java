@@ -41,9 +41,8 @@ public class StringOperand extends AbstractOperand implements java.lang.Comparab
 			String otherValue = EepUtil.getStringValue(object);
 		
 			// The ordering is String.compareTo, so "10" sorts before "9".
-			int result = ((String)this.getStringValue()).compareTo(otherValue);
+			return this.getStringValue().compareTo(otherValue);
 		
-			return result;
 
 		} catch(IncompatibleTypeException e) {
 			throw new ClassCastException(e.getMessage());
