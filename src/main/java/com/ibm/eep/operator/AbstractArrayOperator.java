@@ -8,7 +8,7 @@ import com.ibm.eep.util.ErrorMessages;
 import java.util.List;
 
 /**
- * Superclass for logical operators that work on array elements.
+ * Superclass for operators that work on array elements.
  * 
  */
 public abstract class AbstractArrayOperator extends AbstractOperator {

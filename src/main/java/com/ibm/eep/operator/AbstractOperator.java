@@ -140,7 +140,7 @@ public abstract class AbstractOperator extends AbstractElement implements
 	}
 
 	/**
-	 * The method is called in order to compare two if-operators. It does not
+	 * The method is called in order to compare two operators. It does not
 	 * make any sense since two operators could only be both equal or not. Both
 	 * ordering and magnitude comparisons make no sense.
 	 * 

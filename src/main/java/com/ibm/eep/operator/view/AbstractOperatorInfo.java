@@ -48,8 +48,7 @@ public abstract class AbstractOperatorInfo implements IOperatorInfo {
 			String stringValue = getString(key);
 			// Both a missing key (empty string) and non-numeric text give 0. With an ArgNumber of
 			// 0, no argument entries are read.
-			Integer intValue = new Integer(stringValue);
-			return intValue.intValue();
+			return new Integer(stringValue).intValue();
 		} catch (NumberFormatException e) {
 			return 0;
 		}
@@ -64,8 +63,7 @@ public abstract class AbstractOperatorInfo implements IOperatorInfo {
 	public static boolean getBoolean(String key) {
 		String stringValue = getString(key);
 		// True only for the text "true" in any letter case; a missing key gives false.
-		Boolean booleanValue = Boolean.valueOf(stringValue);
-		return booleanValue.booleanValue();
+		return Boolean.valueOf(stringValue).booleanValue();
 	}
 	
 	/**
