@@ -43,16 +43,14 @@ public class ToDouble extends AbstractOperator {
 				this.value = ((Element)operands[0]).getValue(); ///first find the operand's value, it may be a string or number.
 				if (value instanceof Number)
 				{
-					double result = ((Number)value).doubleValue();
-					value = new Double(result);	
+					value = new Double(((Number)value).doubleValue());
 				}
 				else //<- otherwise it is parsed as a string.
 					value= new Double((String)value);
 			}
 			else if (operands[0] instanceof Number)
 			{
-				double result = ((Number)operands[0]).doubleValue();
-				value = new Double(result);
+				value = new Double(((Number)operands[0]).doubleValue());
 			}
 			else if (operands[0] instanceof String)
 				value = new Double((String)operands[0]);

@@ -34,13 +34,11 @@ public class ToInteger extends AbstractOperator {
 				{
 					if (result instanceof Number)
 					{
-						int val = ((Number)result).intValue();
-						this.value = new Integer(val);	
+						this.value = new Integer(((Number)result).intValue());
 					}
 					else
 					{
-						Double val= new Double((String)result);
-						this.value = new Integer(val.intValue());
+						this.value = new Integer(new Double((String)result).intValue());
 					}
 				}
 				else
@@ -49,8 +47,7 @@ public class ToInteger extends AbstractOperator {
 			
 			if (operands[0] instanceof Number)
 			{
-				int result = ((Number)operands[0]).intValue();
-				this.value = new Integer(result);
+				this.value = new Integer(((Number)operands[0]).intValue());
 			}
 			else if (operands[0] instanceof String)
 				this.value = new Integer(new Double((String)operands[0]).intValue());
