@@ -137,8 +137,8 @@ public class ErrorMessages {
 		return "Failed to parse the string " + str + "as a Date.";
 	}
 	
-	public static String OPERAND_TAGS_MISMATCH_ERROR(String xImage, String yImage) {
-		return "Operand tags mismatch: " + xImage + " and " + yImage;
+	public static String OPERAND_TAGS_MISMATCH_ERROR(String openTagImage, String closeTagImage) {
+		return "Operand tags mismatch: " + openTagImage + " and " + closeTagImage;
 	}
 	
 	public static String PARSE_SYNTAX_ERROR(String token, int column) {
